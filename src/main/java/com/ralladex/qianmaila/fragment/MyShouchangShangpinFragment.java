@@ -1,0 +1,329 @@
+package com.ralladex.qianmaila.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralladex.qianmaila.R;
+import com.ralladex.qianmaila.common.MyBaseFragment;
+import com.ralladex.qianmaila.common.Utils;
+import com.ralladex.qianmaila.common.UtilsMe;
+import com.ralladex.qianmaila.data.ShouChangProductInfo;
+import com.ralladex.qianmaila.product.A_B2C_ProductDetailActivity;
+import com.ralladex.qianmaila.product.B_ProductDetailActivity;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+
+public class MyShouchangShangpinFragment extends MyBaseFragment {
+
+	PullToRefreshListView lvList;
+	ListView actualListView;
+
+	ListAdapter adapter = null;
+	ArrayList<ShouChangProductInfo> arrItems = new ArrayList<ShouChangProductInfo>();
+
+	int pageNum = 0;
+	boolean isMore = true;
+
+	/* #################################################################
+	 * #################################################################
+	 * 									系统回调
+	 * #################################################################
+	 * ###############################################################*/
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	public static MyShouchangShangpinFragment newInstance(int position){
+		MyShouchangShangpinFragment f = new MyShouchangShangpinFragment();
+		Bundle b = new Bundle();
+		b.putInt("type", position);
+		f.setArguments(b);
+		return f;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+		FrameLayout fl = new FrameLayout(getActivity());
+		fl.setLayoutParams(params);
+		
+		View view = inflater.inflate(R.layout.layout_list, container, false);
+		lvList = (PullToRefreshListView)view.findViewById(R.id.lvList);
+		actualListView = lvList.getRefreshableView();
+		// Scrolling stays enabled during a refresh, so onScroll can fire while a request is
+		// pending. The checks there load more only when isMore is true and getThread_flag() is
+		// false.
+		lvList.setScrollingWhileRefreshingEnabled(true);
+		initListViewListener();		
+		
+		fl.addView(view);
+		return fl;
+	}
+
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Fetches only when the list is empty, so resuming with rows already loaded keeps them
+		// without a new request.
+		if(arrItems == null || arrItems.size() < 1){
+			arrItems = new ArrayList<ShouChangProductInfo>();
+			RefreshData();
+		}
+	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+	
+
+	/* #################################################################
+	 * #################################################################
+	 * 									事件监听
+	 * #################################################################
+	 * ###############################################################*/
+	
+	/** 初始化listview的监听事件 */
+	void initListViewListener(){
+		lvList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				if(getThread_flag()){
+					Utils.postRefreshComplete(lvList);
+				}else{
+					RefreshData();
+				}
+			}
+		});
+		
+		lvList.setOnScrollListener(new AbsListView.OnScrollListener(){
+			@Override
+			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem,
+					int visibleItemCount, int totalItemCount) {
+				 // Loads the next page once the last visible row is within three rows of the end.
+				 // For example, 20 rows with rows 10 to 17 visible gives 10 + 8 + 3 = 21 > 20. The
+				 // totalItemCount > 0 check keeps an empty list from triggering it.
+				 if (totalItemCount > 0 && (firstVisibleItem + visibleItemCount + 3 > totalItemCount)) {
+					 if(isMore){
+						 if(!getThread_flag()){
+							 GetMoreData();
+						 }
+					 }
+				 }
+			}});
+	}
+
+	
+	
+	/* #################################################################
+	 * #################################################################
+	 * 									功能性函数
+	 * #################################################################
+	 * ###############################################################*/
+	/** 下拉刷新 */
+	private void  RefreshData(){
+		pageNum =0;
+		// The list is emptied before the request is sent, but the adapter is only notified once
+		// the reply reaches HandlerCallBack.
+		arrItems.clear();
+		getArrItems();
+		// Ends the pull-to-refresh indicator right after sending. setAdapter calls it again when
+		// the reply arrives.
+		Utils.postRefreshComplete(lvList);
+	}
+
+	
+	/** 获取更多的信息 */
+	private void GetMoreData(){
+		if(isMore){
+			// Pages start at 0, and each scroll-triggered load asks for the next one.
+			pageNum++;
+			getArrItems();
+		}
+	}
+	
+	
+	/** 设置adapter */
+	private void setAdapter(){
+		// The adapter is created and attached on the first reply only; later replies just refresh
+		// it.
+		if(adapter == null){
+			adapter = new ListAdapter();
+			actualListView.setAdapter(adapter);
+		}else{
+			adapter.notifyDataSetChanged();
+		}
+		Utils.postRefreshComplete(lvList);
+	}
+	
+	private void getArrItems(){
+		RequestParams params = new RequestParams();
+		params.put("UserId", UtilsMe.getUid(mContext));
+		params.put("Token", UtilsMe.getAuth(mContext));
+		params.put("page", pageNum);
+		// Request code 230 must match the case in HandlerCallBack, or the reply is not handled.
+		postMap(230,"userAPI/getFavorProdList",params);
+	}
+
+	
+	
+	
+	
+	/************** handler回调函数	********************/
+	@Override
+	 protected void HandlerCallBack(int type, JSONObject jsContentObj){
+		switch (type) {
+		case 230:
+			// Rows are appended, so a refresh depends on RefreshData having cleared arrItems
+			// first.
+			JSONArray list = jsContentObj.getJSONArray("list");
+			for(int i=0;i<list.size();i++){
+				arrItems.add(new ShouChangProductInfo((JSONObject)list.get(i)));
+			}
+			// A page of 10 or more rows means more may follow, and a shorter page stops paging. If
+			// the last page holds exactly 10, one more request is sent and its empty reply sets
+			// isMore to false.
+			if(list.size()>=10){
+				isMore = true;
+			}else{
+				isMore = false;
+			}
+			setAdapter();
+			break;
+			
+		default:
+			break;
+		}
+	}
+	
+	
+	
+	/* #################################################################
+	 * #################################################################
+	 * 									其他对象
+	 * #################################################################
+	 * ###############################################################*/
+	private class ListAdapter extends BaseAdapter {
+
+		private LayoutInflater mInflater;
+		private int rowCnt = 0;
+		
+		public ListAdapter() {
+			super();
+			mInflater = LayoutInflater.from(getActivity());
+		}
+
+
+
+		@Override
+		public int getCount() {
+			// This equals arrItems.size(), since ceil of an int value changes nothing.
+			rowCnt = (int) Math.ceil((arrItems.size()));
+			return rowCnt;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder = null;
+			if(convertView == null){
+				convertView = mInflater.inflate(R.layout.item_shoucang_shangpin, null);
+				holder = new ViewHolder();
+				holder.liFrame = (LinearLayout) convertView.findViewById(R.id.liFrame);
+				holder.ivProductImage = (ImageView) convertView.findViewById(R.id.ivProductImage);
+				holder.tvProductName = (TextView) convertView.findViewById(R.id.tvProductName);
+				holder.tvComment = (TextView) convertView.findViewById(R.id.tvComment);
+				holder.tvMoney = (TextView) convertView.findViewById(R.id.tvMoney);
+				
+				convertView.setTag(holder);
+			}else{
+				holder = (ViewHolder)convertView.getTag();
+			}
+			
+			ShouChangProductInfo info = arrItems.get(position);
+			// A null entry leaves the row showing whatever it was last bound to.
+			if(info!=null){
+				imageLoader.displayImage(UtilsMe.getImgUrl(info.ProductImage), holder.ivProductImage, optionsIcon,null);
+				holder.tvProductName.setText(info.ProductName);
+				holder.tvComment.setText(info.Remark);
+				holder.tvMoney.setText(info.Price);
+				// getItem returns null, so the click reads the product from this tag. It is reset
+				// on every bind, so a recycled row opens the product it shows now.
+				holder.liFrame.setTag(info);
+				holder.liFrame.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						ShouChangProductInfo info = (ShouChangProductInfo)v.getTag();
+						gotoProductDetail(info.SuppKind, info.ProdId);
+					}
+				});
+			}
+			
+			return convertView;
+		}
+		
+		class ViewHolder{
+			LinearLayout liFrame;
+			ImageView ivProductImage;
+			TextView tvProductName;
+			TextView tvComment;
+			TextView tvMoney;
+		}
+		
+		void gotoProductDetail(String kind,String id){
+			Intent it = null;
+			if("0".equals(kind)){
+				// no detail page is opened for kind "0"
+				it = null;
+			}else if("1".equals(kind)){
+				it = new Intent(mContext, B_ProductDetailActivity.class);
+				it.putExtra("prodId", id);
+			}else if("2".equals(kind)){
+				// B2C
+				it = new Intent(mContext, A_B2C_ProductDetailActivity.class);
+				it.putExtra("prodId", id);
+			}else{
+				it = new Intent(mContext, A_B2C_ProductDetailActivity.class);
+				it.putExtra("prodId", id);
+			}
+			
+			if (it != null) {
+				startActivity(it);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.ralladex.qianmaila.login;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralladex.qianmaila.R;
+import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.data.WelcomeInfo;
+import com.loopj.android.http.RequestParams;
+
+public class WelcomeActivity extends MyBaseActivity {
+
+	@BindView(R.id.ivBack)
+	ImageView ivBack;
+	
+	public WelcomeInfo welcomeInfo = null;
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_welcome);
+		ButterKnife.bind(this);
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		
+	}
+
+	
+	private void call_api_welcome() {
+		RequestParams parms = new RequestParams();
+		parms.put("type", 1);
+
+		postMap(241, "genaralAPI/getWelcomeImage", parms);
+	}
+
+	@Override
+	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
+		switch (type) {
+		case 241:
+			try {
+				welcomeInfo = new WelcomeInfo(jsContentObj.getJSONObject("info"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+			break;
+		default:
+			break;
+		}
+	}
+}
