@@ -75,7 +75,7 @@ public class DlgCardType extends Dialog implements OnClickListener {
 		// together.
 		cardType = "储蓄卡";
 		
-		liCardType1.setOnClickListener(new OnClickListener() {
+		liCardType1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				clearCheckBox();
@@ -84,7 +84,7 @@ public class DlgCardType extends Dialog implements OnClickListener {
 			}
 		});
 		
-		liCardType2.setOnClickListener(new OnClickListener() {
+		liCardType2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				clearCheckBox();
@@ -93,7 +93,7 @@ public class DlgCardType extends Dialog implements OnClickListener {
 			}
 		});
 		
-		btnOk.setOnClickListener(new OnClickListener() {
+		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				isOK = true;
@@ -101,7 +101,7 @@ public class DlgCardType extends Dialog implements OnClickListener {
 			}
 		});
 		
-		btnCacel.setOnClickListener(new OnClickListener() {
+		btnCacel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				isOK = false;

@@ -106,9 +106,9 @@ public class MyPhoneCodeActivity extends MyBaseActivity {
         showWaitingView();
 
         RequestParams params = new RequestParams();
-        params.put("Mobile", tvPhone.getText().toString());
+        params.put("Mobile", phone);
         params.put("Type", "0");
-        params.put("Mass", MD5.GetMD5Code(tvPhone.getText().toString() + "maila"));
+        params.put("Mass", MD5.GetMD5Code(phone + "maila"));
         postMap(203, "userAPI/getPhoneCode", params);
     }
 
@@ -141,7 +141,7 @@ public class MyPhoneCodeActivity extends MyBaseActivity {
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {
                     if (kind.equals("PHONE_CHANGE")) {
-                        UtilsMe.setAccount(mContext, tvPhone.getText().toString());
+                        UtilsMe.setAccount(mContext, phone);
                         setResult(Activity.RESULT_OK);
                         finish();
                     }

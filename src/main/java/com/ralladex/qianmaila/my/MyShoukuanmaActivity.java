@@ -106,6 +106,7 @@ public class MyShoukuanmaActivity extends MyBaseActivity {
         isEmpty = "1";
         initView();
         callApi_getPayQRCode("0");
+        startTimer();
         // Created on the main thread, so messages posted from the Timer thread are handled there.
         // sendMessage posts nothing while this is still null.
         mHandler = new Handler() {//创建消息处理器对象
@@ -113,6 +114,9 @@ public class MyShoukuanmaActivity extends MyBaseActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case PAYORDERSTATE:
+                        if (!OrderNum.equals("")) {
+                            callApi_getPayOrderState(OrderNum);
+                        }
                         break;
                 }
             }

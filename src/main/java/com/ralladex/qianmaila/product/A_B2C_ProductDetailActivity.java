@@ -487,7 +487,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
                     .putExtra("selectList", selectList)
                     .putExtra("SuppId", suppId )                           // 供应商Id
                     .putExtra("ProdId", prodInfo.Id )                      // 商品id
-                    .putExtra("SKUId", skuProductOneId )                 // SKUId 商品属性id
+                    .putExtra("SKUId", String.valueOf(skuProductOneId) )                 // SKUId 商品属性id
                     .putExtra("type", 2));
 
             // Closes the SKU panel after handing off to order confirmation.

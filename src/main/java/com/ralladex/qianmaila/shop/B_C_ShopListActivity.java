@@ -206,7 +206,7 @@ public class B_C_ShopListActivity extends MyBaseActivity {
         }
         params.put("CityName", UtilsMe.getStringPreferences(mContext, "CityName"));
         params.put("Longitude", Double.valueOf(UtilsMe.getUserLon(mContext)));
-        params.put("Latitude", Double.valueOf(UtilsMe.getUserLon(mContext)));
+        params.put("Latitude", Double.valueOf(UtilsMe.getUserLat(mContext)));
         params.put("IsOnline", call_type);
         params.put("page", pageNum);
 
