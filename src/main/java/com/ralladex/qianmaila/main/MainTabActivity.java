@@ -75,7 +75,7 @@ public class MainTabActivity extends TabActivity {
         tabHost = getTabHost();
         addTab(0, "首页", R.drawable.selector_tab1, MainPageActivity.class);
         addTab(1, "消息", R.drawable.selector_tab2, XiaoxiActivity.class);
-        addTab(2, "发现", R.drawable.selector_tab3, FaxianActivity.class);
+        addTab(2, "发现", R.drawable.selector_tab3, FindActivity.class);
         addTab(3, "周边", R.drawable.selector_tab4, NearShopActivity.class);
         addTab(4, "我的", R.drawable.selector_tab5, WodeActivity.class);
 
