@@ -10,7 +10,7 @@ import com.ralladex.qianmaila.common.MyUtil;
  * One cart line item: supplier fields, product fields and a single SKU. It is parcelled field by
  * field in a fixed order.
  */
-public class GowucheProducts implements Parcelable, java.io.Serializable{
+public class GowucheProducts implements Parcelable{
     public String GId = "";
     public String SuppName = "";
     public String SuppId = "0";

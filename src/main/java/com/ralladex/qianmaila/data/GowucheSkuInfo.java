@@ -9,7 +9,7 @@ import com.ralladex.qianmaila.common.MyUtil;
 /**
  * One SKU of a cart product, filled from JSON or from a Parcel.
  */
-public class GowucheSkuInfo implements Parcelable, java.io.Serializable{
+public class GowucheSkuInfo implements Parcelable{
     public String Id = "";
     public String ProductId = "";
     public String PrlName1 = "";
