@@ -20,8 +20,8 @@ public class GlobalStat extends Application {
 
     // 表情代码, 与同名的 drawable 对应
     public static String[] emoticons = {
-            "ee_1", "ee_2", "ee_3", "ee_4", "ee_5", "ee_6", "ee_7", "ee_8", "ee_9", "ee_10",
-            "ee_11", "ee_12", "ee_13", "ee_14", "ee_15", "ee_16", "ee_17", "ee_18", "ee_19", "ee_20"};
+            "ee01", "ee02", "ee03", "ee04", "ee05", "ee06", "ee07", "ee08", "ee09", "ee10",
+            "ee11", "ee12", "ee13", "ee14", "ee15", "ee16", "ee17", "ee18", "ee19", "ee20"};
 
     @Override
     public void onCreate() {
