@@ -1,0 +1,119 @@
+package com.ralladex.qianmaila.shop;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralladex.qianmaila.R;
+import com.ralladex.qianmaila.common.MyBaseFragmentActivity;
+import com.ralladex.qianmaila.common.UtilsMe;
+import com.ralladex.qianmaila.data.SuppInfo;
+import com.ralladex.qianmaila.fragment.B_C_Shop_CommentFragment;
+import com.ralladex.qianmaila.fragment.B_C_Shop_SuppDetailFragment;
+import com.ralladex.qianmaila.fragment.B_Shop_ProdFragment;
+import com.ralladex.qianmaila.pager.PagerSlidingTabStrip;
+import com.ralladex.qianmaila.product.SearchProdActivity;
+import com.loopj.android.http.RequestParams;
+
+// B店铺 (商品/评价/商家) 与 C店铺 (商家/评价) 的详情页; 碎片读取 suppId 与 suppInfo
+public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
+    public static final int TYPE_C_SHOP = 0;
+    public static final int TYPE_B_SHOP = 1;
+
+    public int call_type = TYPE_C_SHOP;
+    public String suppId = "";
+    public SuppInfo suppInfo = new SuppInfo();
+    String[] tabTitle;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shop_detail);
+
+        call_type = getIntent().getIntExtra("call_type", TYPE_C_SHOP);
+        suppId = getIntent().getStringExtra("suppId");
+        findViewById(R.id.ivTopBack).setOnClickListener(this);
+        if (call_type == TYPE_B_SHOP) {
+            tabTitle = new String[] {"商品", "评价", "商家"};
+            TextView tvSearch = (TextView) findViewById(R.id.tvTopRight);
+            tvSearch.setText("搜索");
+            tvSearch.setVisibility(View.VISIBLE);
+            tvSearch.setOnClickListener(this);
+        } else {
+            tabTitle = new String[] {"商家", "评价"};
+        }
+
+        // 碎片在 onCreateView 里就读 suppInfo, 所以等店铺信息到了才建立页面
+        showWaitingView();
+        RequestParams params = new RequestParams();
+        params.put("SuppId", suppId);
+        params.put("UserId", UtilsMe.getUid(mContext));
+        params.put("Token", UtilsMe.getAuth(mContext));
+        params.put("Longitude", Double.valueOf(UtilsMe.getUserLon(mContext)));
+        params.put("Latitude", Double.valueOf(UtilsMe.getUserLat(mContext)));
+        postMap(106, "userAPI/getABShopDetail", params);
+    }
+
+    @Override
+    protected void HandlerCallBack(int type, JSONObject jsContentObj) {
+        if (type == 106) {
+            hideWaitingView();
+            suppInfo = new SuppInfo(jsContentObj.getJSONObject("info"));
+            ((TextView) findViewById(R.id.tvTopTitle)).setText(suppInfo.SuppName);
+
+            ViewPager pager = (ViewPager) findViewById(R.id.pager);
+            pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
+            ((PagerSlidingTabStrip) findViewById(R.id.tabs)).setViewPager(pager);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ivTopBack:
+                finish();
+                break;
+            case R.id.tvTopRight:
+                Intent it = new Intent(mContext, SearchProdActivity.class);
+                it.putExtra("call_type", SearchProdActivity.TYPE_B_SHOP);
+                it.putExtra("suppId", suppId);
+                it.putExtra("suppName", suppInfo.SuppName);
+                startActivity(it);
+                break;
+        }
+    }
+
+    public class MyPagerAdapter extends FragmentStatePagerAdapter {
+
+        public MyPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return tabTitle[position];
+        }
+
+        @Override
+        public int getCount() {
+            return tabTitle.length;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            String title = tabTitle[position];
+            if (title.equals("商品")) {
+                return B_Shop_ProdFragment.newInstance(position);
+            } else if (title.equals("评价")) {
+                return B_C_Shop_CommentFragment.newInstance(position);
+            }
+            return B_C_Shop_SuppDetailFragment.newInstance(position);
+        }
+    }
+}
