@@ -69,6 +69,10 @@ public class MyUtil {
         return context.getSharedPreferences("maila_secure", Context.MODE_PRIVATE).getString(key, "");
     }
 
+    public static void writeSecurePrefer(Context context, String key, String value) {
+        context.getSharedPreferences("maila_secure", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+    }
+
     //----[start]服务器数据转换
     public static String getStrFromObj(Object obj) {
         return Utils.getStringFromObj(obj);

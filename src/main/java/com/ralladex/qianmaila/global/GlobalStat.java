@@ -2,6 +2,7 @@ package com.ralladex.qianmaila.global;
 
 import android.app.Application;
 
+import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -14,7 +15,8 @@ import java.io.OutputStream;
 
 /**
  * The Application: prepares the storage folders, the image loader and the region database
- * (assets/maila.db, copied once to where DBAdapter opens it) before the first screen starts.
+ * (assets/maila.db, copied once to where DBAdapter opens it) before the first screen starts, and
+ * starts the push service.
  */
 public class GlobalStat extends Application {
 
@@ -29,6 +31,8 @@ public class GlobalStat extends Application {
         UtilsMe.initStorage();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         copyDatabase();
+        // 个推: the client id arrives at PushReceiver
+        PushManager.getInstance().initialize(this);
     }
 
     // 首次启动时把地区数据库从 assets 复制到数据库目录
