@@ -1,0 +1,74 @@
+package com.ralladex.qianmaila.my;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralladex.qianmaila.R;
+
+public class MyPayPasswordNewActivity_ViewBinding implements Unbinder {
+  private MyPayPasswordNewActivity target;
+
+  private View ivTopBackView;
+  private View btnNextView;
+
+  @UiThread
+  public MyPayPasswordNewActivity_ViewBinding(MyPayPasswordNewActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyPayPasswordNewActivity_ViewBinding(final MyPayPasswordNewActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.ivTopBack, "field 'ivTopBack' and method 'onViewClicked'");
+    target.ivTopBack = Utils.castView(view, R.id.ivTopBack, "field 'ivTopBack'", ImageView.class);
+    ivTopBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+    target.etPass1 = Utils.findRequiredViewAsType(source, R.id.etPass1, "field 'etPass1'", EditText.class);
+    target.etPass2 = Utils.findRequiredViewAsType(source, R.id.etPass2, "field 'etPass2'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onViewClicked'");
+    target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
+    btnNextView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyPayPasswordNewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivTopBack = null;
+    target.tvTopTitle = null;
+    target.etPass1 = null;
+    target.etPass2 = null;
+    target.btnNext = null;
+
+    ivTopBackView.setOnClickListener(null);
+    ivTopBackView = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+  }
+}
