@@ -139,9 +139,11 @@ final class Backend {
             case "userAPI/getABShopDetail": return ok().fluentPut("info", suppInfo(shop(arg(p, "SuppId")), optUser(p)));
             case "userAPI/setSupplierZan": return favour(p, "favorShops", "SuppId", shop(arg(p, "SuppId")).getString("SuppId"));
             case "userAPI/getShopKindList": return ok().fluentPut("list", table("shopKinds"));
+            case "userAPI/getSuppErWeima": return suppErWeima(p);
             case "userAPI/getNewsList": return ok().fluentPut("list", page(sorted(rows(table("news"), null), "RecTime"), p));
             // ---- products, SKU, reviews, favourites
             case "userAPI/getOnlineProductList": return productList(p, prod -> "2".equals(kindOf(prod)));
+            case "userAPI/getProadProductList": return productList(p, prod -> prod.getJSONArray("ProadKinds") != null && prod.getJSONArray("ProadKinds").contains(arg(p, "ProadKindId")));
             case "userAPI/getB2CProductList": return productList(p, prod -> "0".equals(prod.getString("SuppId")));
             case "userAPI/getAShopProductList":
             case "userAPI/getBShopProductList": return productList(p, prod -> arg(p, "SuppId").equals(prod.getString("SuppId")));
@@ -151,6 +153,7 @@ final class Backend {
             case "userAPI/setProductZan": return favour(p, "favorProds", "ProdId", product(arg(p, "ProdId")).getString("Id"));
             case "userAPI/setProdEvalZan": return evalZan(p);
             case "userAPI/getProdEvaluateList": return prodEvaluateList(p);
+            case "userAPI/getProductEvalList": return productEvalList(p);
             case "userAPI/getFavorShopList": return favorShopList(p);
             case "userAPI/getFavorProdList": return favorProdList(p);
             // ---- cart, orders, evaluations
@@ -180,6 +183,8 @@ final class Backend {
             case "userAPI/getPayOrderList": return history(p, "payOrder", null).fluentPut("curTime", now());
             case "userAPI/getMoneyHistoryList": return history(p, "shouyi", arg(p, "Type"));
             case "userAPI/getMiandanList": return history(p, "miandan", null);
+            case "userAPI/getTixianMoneyHistory": return history(p, "tixian", null);
+            case "userAPI/getPurchaseHistoryList": return purchaseHistoryList(p);
             case "userAPI/getChuangkeData": return chuangkeData(p);
             case "userAPI/getUserFriendList": return friendList(p);
             case "userAPI/getUserShopList": return userShopList(p);
@@ -189,6 +194,8 @@ final class Backend {
             case "userAPI/getPayQRCodeForRcv": return payQRCode(p, "收款码");
             case "userAPI/getPayOrderState": return payOrderState(p);
             case "pay/getWeixinPayQRCode": return weixinPayQRCode(p);
+            case "userAPI/createPayOrder": user(p); throw new Fail(0, "支付未完成，订单待支付"); // billing stand-in: never paid
+            case "userAPI/getErWeima": return ok().fluentPut("qrUrl", "qr/user_" + user(p).getString("UserId") + ".png");
             case "userAPI/getFenxiangQRCode": return fenxiangQRCode(p);
             case "userAPI/getRequestMoneyData": return requestMoneyData(p);
             case "userAPI/requestMoneyOut": return requestMoneyOut(p);
@@ -501,6 +508,11 @@ final class Backend {
         return ok().fluentPut("list", out);
     }
 
+    private JSONObject suppErWeima(Map<String, String> p) {
+        JSONObject s = shop(arg(p, "SuppId"));
+        return ok().fluentPut("qrUrl", "qr/supp_" + s.getString("SuppId") + ".png").fluentPut("SuppName", s.getString("SuppName"));
+    }
+
     private JSONObject aShopProdKindList(Map<String, String> p) {
         String parent = arg(p, "PrntSrl").isEmpty() ? "0" : arg(p, "PrntSrl");
         JSONArray out = new JSONArray();
@@ -624,6 +636,11 @@ final class Backend {
         info.put("cnt", String.valueOf(evals.size()));
         info.put("highEval", String.valueOf(highEval(evals)));
         return ok().fluentPut("evalInfo", info).fluentPut("evalList", comments(evals, u, p));
+    }
+
+    private JSONObject productEvalList(Map<String, String> p) {
+        String prodId = product(arg(p, "ProdId")).getString("Id");
+        return ok().fluentPut("list", comments(rows(table("evaluations"), e -> prodId.equals(e.getString("ProdId"))), optUser(p), p));
     }
 
     private JSONObject favorShopList(Map<String, String> p) {
@@ -914,6 +931,14 @@ final class Backend {
         return ok().fluentPut("list", page(sorted(list, "RecTime"), p));
     }
 
+    /** Adds a row (these keys, and Id, UserId, RecTime) to the history list name. */
+    private void log(String name, JSONObject u, Object... kv) {
+        JSONObject all = db.getJSONObject("history");
+        if (all.getJSONArray(name) == null) all.put(name, new JSONArray());
+        JSONArray list = all.getJSONArray(name);
+        list.add(map("Id", newId(list), "UserId", u.getString("UserId"), "RecTime", now()).fluentPutAll(map(kv)));
+    }
+
     private JSONObject chuangkeData(Map<String, String> p) {
         JSONObject u = user(p);
         JSONObject r = ok();
@@ -963,6 +988,13 @@ final class Backend {
         return ok().fluentPut("list", out);
     }
 
+    private JSONObject purchaseHistoryList(Map<String, String> p) {
+        JSONObject u = user(p);
+        int used = 0;
+        for (JSONObject r : rows(table("purchases"), byUser(u))) used += intOf(r.getString("UsedCount"), 0);
+        return history(p, "purchase", null).fluentPut("purchaseCount", String.valueOf(purchaseCount(u))).fluentPut("purchaseUsedCount", String.valueOf(used));
+    }
+
     private int purchaseCount(JSONObject u) {
         int n = 0;
         for (JSONObject r : rows(table("purchases"), byUser(u))) n += intOf(r.getString("TotalCount"), 0) - intOf(r.getString("UsedCount"), 0);
@@ -984,6 +1016,7 @@ final class Backend {
         table("friendUsed").add(map("UserId", u.getString("UserId"), "FriendId", friend.getString("UserId")));
         friend.put("IsChuangke", "1");
         friend.put("ChuangkeTime", now());
+        log("purchase", u, "Reason", "1", "Content", "赠送给好友 " + friend.getString("UserName"), "Count", "1");
         return ok();
     }
 
@@ -1042,8 +1075,8 @@ final class Backend {
         if (out > Math.min(money, tixian) + 0.0001) throw new Fail(0, "可提现金额不足");
         u.put("Money", money(money - out));
         u.put("TixianMoney", money(tixian - out));
-        JSONArray log = db.getJSONObject("history").getJSONArray("money");
-        log.add(map("Id", newId(log), "UserId", u.getString("UserId"), "RecTime", now(), "Reason", "7", "PayMoney", "-" + money(out), "OrderNum", serialNumber()));
+        log("money", u, "Reason", "7", "PayMoney", "-" + money(out), "OrderNum", serialNumber());
+        log("tixian", u, "Reason", "7", "PayMoney", money(out));
         return ok();
     }
 
