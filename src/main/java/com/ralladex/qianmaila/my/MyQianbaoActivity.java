@@ -209,6 +209,9 @@ public class MyQianbaoActivity extends MyBaseActivity {
             case R.id.lishanghushouyi:
                 startActivity(new Intent(MyQianbaoActivity.this, MyQianbaoShanghushouyiListActivity.class));
                 break;
+            case R.id.lixiaofeijifen:
+                startActivity(new Intent(MyQianbaoActivity.this, MyQianbaoTShouzhiListActivity.class));
+                break;
 
         }
 
