@@ -1,8 +1,11 @@
 package com.ralladex.qianmaila.my;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,13 +27,18 @@ final class Me {
     }
 
     static WodeActivity wode(StandinServer server) throws Exception {
+        return wode(server, 0);
+    }
+
+    /** As wode(server), as the seed user of that index (0: 13800138000, a maker and agent; 1: 13900139000, neither). */
+    static WodeActivity wode(StandinServer server, int user) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        JSONObject u = server.data().getJSONArray("users").getJSONObject(0);
+        JSONObject u = server.data().getJSONArray("users").getJSONObject(user);
         JSONObject info = new JSONObject();
         for (String k : new String[] {"UserId", "UserName", "UserImage", "AddrDetail", "Address", "Province", "City", "Dist", "Sign"}) {
             info.put(k, u.getString(k));
         }
-        info.put("Token", "standin-token-1");
+        info.put("Token", u.getJSONArray("Tokens").getString(0));
         info.put("FavorUserName", "");
         info.put("FavorUserMobile", "");
         UtilsMe.setUserInfo(ctx, info);
@@ -48,7 +56,9 @@ final class Me {
     /** Clicks the view (once ButterKnife takes clicks again). */
     static void click(Activity a, int id) throws Exception {
         StartApp.run(100);
-        a.findViewById(id).performClick();
+        View v = a.findViewById(id);
+        if (!v.isShown()) throw new AssertionError("not shown: " + a.getResources().getResourceEntryName(id));
+        v.performClick();
     }
 
     /** Clicks the view and builds the screen it starts. */
@@ -90,9 +100,27 @@ final class Me {
         return ShadowDialog.getLatestDialog();
     }
 
+    static boolean dialogShown() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof com.ralladex.qianmaila.dlg.DlgWaitingBox);
+    }
+
     /** Whether the app shows msg as a toast (waiting up to 5 s). */
     static boolean toasted(String msg) throws Exception {
         return StartApp.until(() -> msg.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    /** Hands the result the child screen finished with back to the screen that started it. */
+    static void back(Activity parent, Activity child) throws Exception {
+        StartApp.run(100);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Answers a's last request for a result (a device picker or crop app) with RESULT_OK and data. */
+    static void answer(Activity a, Intent data) throws Exception {
+        StartApp.run(100);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        StartApp.next();
     }
 
     /** Whether the screen shows the text (waiting up to 5 s for the server's answer). */

@@ -180,7 +180,7 @@ final class Backend {
             case "userAPI/getHistoryRecomSuppList": return history(p, "recomSupp", null);
             case "userAPI/getHistoryAgentList": return history(p, "agent", null);
             case "userAPI/getJifenHistory": return history(p, "jifen", null);
-            case "userAPI/getPayOrderList": return history(p, "payOrder", null).fluentPut("curTime", now());
+            case "userAPI/getPayOrderList": return history(p, "payOrder", arg(p, "IsMoney2")).fluentPut("curTime", now()); // Type: the IsMoney2 list of a row
             case "userAPI/getMoneyHistoryList": return history(p, "shouyi", arg(p, "Type"));
             case "userAPI/getMiandanList": return history(p, "miandan", null);
             case "userAPI/getTixianMoneyHistory": return history(p, "tixian", null);
