@@ -1,21 +1,28 @@
 package com.ralladex.qianmaila.my;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.main.MainTabActivity;
 import com.ralladex.qianmaila.main.WodeActivity;
 import com.ralladex.qianmaila.standin.StandinServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,7 +127,26 @@ final class Me {
     static void answer(Activity a, Intent data) throws Exception {
         StartApp.run(100);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
-        StartApp.next();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Picks a choice on the selector screen the row opens, confirms it and hands it back. */
+    static void choose(Activity form, int row, String choice) throws Exception {
+        Activity selector = open(form, row);
+        assertTrue(shown(selector, choice));
+        tap(selector.getWindow().getDecorView(), choice);
+        click(selector, R.id.tvTopRight);
+        back(form, selector);
+    }
+
+    /** Taps the photo row and picks a picture in the device's picker. */
+    static void photo(Activity form, int row) throws Exception {
+        click(form, row);
+        File png = File.createTempFile("photo", ".png", form.getCacheDir());
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+        ArrayList<String> picked = new ArrayList<String>();
+        picked.add(png.getPath());
+        answer(form, new Intent().putStringArrayListExtra("select_result", picked));
     }
 
     /** Whether the screen shows the text (waiting up to 5 s for the server's answer). */
