@@ -39,6 +39,14 @@ final class Me {
 
     /** As wode(server), as the seed user of that index (0: 13800138000, a maker and agent; 1: 13900139000, neither). */
     static WodeActivity wode(StandinServer server, int user) throws Exception {
+        WodeActivity wode = (WodeActivity) tab(server, user, 4);
+        StartApp.until(() -> server.log.toString().contains("getMyMainData"), 5000);
+        StartApp.run(300);
+        return wode;
+    }
+
+    /** The seed user of that index logged in, the app started and its tab showing. */
+    static Activity tab(StandinServer server, int user, int tab) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         JSONObject u = server.data().getJSONArray("users").getJSONObject(user);
         JSONObject info = new JSONObject();
@@ -53,11 +61,8 @@ final class Me {
         UtilsMe.setWelcomeTongGuo(ctx);
         StartApp.launch();
         MainTabActivity tabs = (MainTabActivity) StartApp.next();
-        tabs.setTab(4);
-        final WodeActivity wode = (WodeActivity) tabs.getLocalActivityManager().getCurrentActivity();
-        StartApp.until(() -> server.log.toString().contains("getMyMainData"), 5000);
-        StartApp.run(300);
-        return wode;
+        tabs.setTab(tab);
+        return tabs.getLocalActivityManager().getCurrentActivity();
     }
 
     /** Clicks the view (once ButterKnife takes clicks again). */
