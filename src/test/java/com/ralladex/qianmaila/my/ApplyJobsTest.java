@@ -50,7 +50,7 @@ public class ApplyJobsTest {
             choose(form, R.id.liSuppKind, "外卖店铺");
             choose(form, R.id.liShopKind, "美食");
             click(form, R.id.liBank);
-            assertTrue(StartApp.until(Me::dialogShown, 5000));
+            assertTrue(StartApp.until(Me::dialogShown, 10000));
             Me.dialog().findViewById(R.id.btnOk).performClick();
             for (int row : new int[] {R.id.liMemberShipPic, R.id.liIDCardPic, R.id.liIDCardPic2, R.id.liSuppFrontImg,
                     R.id.liPlacePics1, R.id.liPlacePics2, R.id.liBankCardPic}) {

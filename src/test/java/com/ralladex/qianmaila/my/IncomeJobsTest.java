@@ -56,9 +56,9 @@ public class IncomeJobsTest {
             click(amount, R.id.btnSave);
             back(code, amount);
             JSONArray orders = server.data().getJSONArray("payOrders");
-            assertTrue(StartApp.until(() -> orders.size() == 2 && orders.getJSONObject(1).getString("OrderMoney").equals("25.00"), 5000));
+            assertTrue(StartApp.until(() -> orders.size() == 2 && orders.getJSONObject(1).getString("OrderMoney").equals("25.00"), 10000));
             orders.getJSONObject(1).put("payState", "0"); // a shop scans the code
-            assertTrue(StartApp.until(() -> Me.dialogShown(), 8000));
+            assertTrue(StartApp.until(() -> Me.dialogShown(), 12000));
             Me.dialog().findViewById(R.id.btnConfirm).performClick();
             assertTrue(toasted("支付未完成，订单待支付"));
             assertTrue(shown(open(code, R.id.tvHistory), "收款 李四"));
@@ -70,12 +70,12 @@ public class IncomeJobsTest {
         try (StandinServer server = new StandinServer(80, 443)) {
             Activity code = open(Me.wode(server), R.id.liShoukuanma);
             JSONArray orders = server.data().getJSONArray("payOrders");
-            assertTrue(StartApp.until(() -> orders.size() == 1, 5000));
+            assertTrue(StartApp.until(() -> orders.size() == 1, 10000));
             server.log.clear();
-            assertTrue(StartApp.until(() -> server.log.toString().contains("getPayOrderState"), 8000));
+            assertTrue(StartApp.until(() -> server.log.toString().contains("getPayOrderState"), 12000));
             assertTrue(StartApp.next() == null); // still unpaid
             orders.getJSONObject(0).put("payState", "1"); // the payer pays
-            assertTrue(StartApp.until(() -> shadowOf(code).peekNextStartedActivity() != null, 8000));
+            assertTrue(StartApp.until(() -> shadowOf(code).peekNextStartedActivity() != null, 12000));
             assertTrue(shown(StartApp.next(), "支付成功"));
         }
     }

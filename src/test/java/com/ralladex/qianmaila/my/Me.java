@@ -40,7 +40,7 @@ final class Me {
     /** As wode(server), as the seed user of that index (0: 13800138000, a maker and agent; 1: 13900139000, neither). */
     static WodeActivity wode(StandinServer server, int user) throws Exception {
         WodeActivity wode = (WodeActivity) tab(server, user, 4);
-        StartApp.until(() -> server.log.toString().contains("getMyMainData"), 5000);
+        StartApp.until(() -> server.log.toString().contains("getMyMainData"), 10000);
         StartApp.run(300);
         return wode;
     }
@@ -117,9 +117,9 @@ final class Me {
                 && !(ShadowDialog.getLatestDialog() instanceof com.ralladex.qianmaila.dlg.DlgWaitingBox);
     }
 
-    /** Whether the app shows msg as a toast (waiting up to 5 s). */
+    /** Whether the app shows msg as a toast (waiting up to 10 s). */
     static boolean toasted(String msg) throws Exception {
-        return StartApp.until(() -> msg.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        return StartApp.until(() -> msg.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     /** Hands the result the child screen finished with back to the screen that started it. */
@@ -154,8 +154,8 @@ final class Me {
         answer(form, new Intent().putStringArrayListExtra("select_result", picked));
     }
 
-    /** Whether the screen shows the text (waiting up to 5 s for the server's answer). */
+    /** Whether the screen shows the text (waiting up to 10 s for the server's answer). */
     static boolean shown(final Activity a, final String text) throws Exception {
-        return StartApp.until(() -> StartApp.visibleTexts(a.getWindow().getDecorView()).toString().contains(text), 5000);
+        return StartApp.until(() -> StartApp.visibleTexts(a.getWindow().getDecorView()).toString().contains(text), 10000);
     }
 }

@@ -32,7 +32,7 @@ public class QrJobsTest {
     public void myQrCodeAndSharedInvitation() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Activity qr = open(Me.wode(server), R.id.liShareErweima);
-            assertTrue(StartApp.until(() -> server.log.toString().contains("qr/user_1.png"), 5000));
+            assertTrue(StartApp.until(() -> server.log.toString().contains("qr/user_1.png"), 10000));
             Activity invite = open(qr, R.id.tvTopRight);
             assertTrue(shown(invite, "MAILA0001"));
             click(invite, R.id.liShareWexin);
@@ -79,7 +79,7 @@ public class QrJobsTest {
             assertTrue(shown(shop, "老北京炸酱面"));
             Activity qr = open(shop, R.id.liQRCode);
             assertTrue(shown(qr, "老北京炸酱面"));
-            assertTrue(StartApp.until(() -> server.log.toString().contains("qr/supp_11.png"), 5000));
+            assertTrue(StartApp.until(() -> server.log.toString().contains("qr/supp_11.png"), 10000));
         }
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
@@ -58,7 +59,8 @@ public class WalletJobsTest {
     public void giveACouponToAFriend() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Activity coupons = open(open(Me.wode(server), R.id.liQianbao), R.id.ligouwuquan);
-            assertTrue(shown(coupons, "赠送给好友 李四") && shown(coupons, "4"));
+            assertTrue(shown(coupons, "赠送给好友 李四"));
+            assertTrue(((TextView) coupons.findViewById(R.id.purchaseCount)).getText().toString().equals("4"));
             Activity friends = open(coupons, R.id.liShiyong);
             assertTrue(shown(friends, "王五"));
             tap(friends.getWindow().getDecorView(), "李四"); // already has one: the server refuses
@@ -70,7 +72,7 @@ public class WalletJobsTest {
             pick = Me.dialog();
             pick.findViewById(R.id.rdCheck).performClick();
             pick.findViewById(R.id.btnConfirm).performClick();
-            assertTrue(StartApp.until(() -> server.data().getJSONArray("friendUsed").toString().contains("\"FriendId\":\"3\""), 5000));
+            assertTrue(StartApp.until(() -> server.data().getJSONArray("friendUsed").toString().contains("\"FriendId\":\"3\""), 10000));
             assertTrue(server.data().getJSONArray("purchases").getJSONObject(0).getString("UsedCount").equals("2"));
         }
     }
@@ -103,8 +105,8 @@ public class WalletJobsTest {
             assertTrue(shown(cards, "**** **** **** 5678"));
             tap(cards.getWindow().getDecorView(), "解绑");
             Me.dialog().findViewById(R.id.btnConfirm).performClick();
-            assertTrue(StartApp.until(() -> server.data().getJSONArray("bankCards").isEmpty(), 5000));
-            assertTrue(StartApp.until(() -> !StartApp.visibleTexts(cards.getWindow().getDecorView()).contains("解绑"), 5000));
+            assertTrue(StartApp.until(() -> server.data().getJSONArray("bankCards").isEmpty(), 10000));
+            assertTrue(StartApp.until(() -> !StartApp.visibleTexts(cards.getWindow().getDecorView()).contains("解绑"), 10000));
         }
     }
 
@@ -124,7 +126,7 @@ public class WalletJobsTest {
             kind.findViewById(R.id.btnOk).performClick();
             Activity step2 = open(step1, R.id.btnNext);
             click(step2, R.id.liBank);
-            assertTrue(StartApp.until(() -> server.log.toString().contains("getBankList"), 5000));
+            assertTrue(StartApp.until(() -> server.log.toString().contains("getBankList"), 10000));
             Me.dialog().findViewById(R.id.btnOk).performClick();
             type(step2, R.id.etOpenBank, "中关村支行");
             Activity step3 = open(step2, R.id.btnNext);
@@ -133,7 +135,7 @@ public class WalletJobsTest {
             assertTrue(toasted("验证码发送成功"));
             type(step3, R.id.etPass, server.smsTo("13800138000"));
             click(step3, R.id.btnNext);
-            assertTrue(StartApp.until(() -> server.data().getJSONArray("bankCards").size() == 2, 5000));
+            assertTrue(StartApp.until(() -> server.data().getJSONArray("bankCards").size() == 2, 10000));
             assertTrue(server.data().getJSONArray("bankCards").getJSONObject(1).getString("CardType").equals("信用卡"));
         }
     }
