@@ -1,0 +1,146 @@
+package com.ralladex.qianmaila.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ralladex.qianmaila.R;
+import com.ralladex.qianmaila.StartApp;
+import com.ralladex.qianmaila.common.UtilsMe;
+import com.ralladex.qianmaila.login.LoginActivity;
+import com.ralladex.qianmaila.my.MyConfirmDingdanActivity;
+import com.ralladex.qianmaila.standin.StandinServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Product jobs (J30-J36): detail, favourite, review like, SKU and cart, buy now, reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductJobsTest {
+
+    /** Signs the seed user in as LoginActivity stores a login (UtilsMe.setUserInfo). */
+    public static void login() {
+        UtilsMe.setUserInfo(RuntimeEnvironment.getApplication(), JSONObject.parseObject(
+                "{\"UserId\":\"1\",\"Token\":\"standin-token-1\",\"UserName\":\"张三\"}"));
+    }
+
+    /** Opens cls as its caller does (extras k1, v1, ...) and lets its first replies arrive. */
+    public static Activity open(Class<? extends Activity> cls, String... extras) throws Exception {
+        Intent it = new Intent();
+        for (int i = 0; i < extras.length; i += 2) it.putExtra(extras[i], extras[i + 1]);
+        Activity a = Robolectric.buildActivity(cls, it).setup().get();
+        StartApp.run(1500);
+        return a;
+    }
+
+    public static boolean shows(Activity a, String text) throws Exception {
+        return StartApp.until(() -> String.join("|", StartApp.visibleTexts(a.getWindow().getDecorView())).contains(text), 5000);
+    }
+
+    public static boolean toast(String text) throws Exception {
+        return StartApp.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    static void click(Activity a, int id) {
+        assertTrue(a.findViewById(id).performClick());
+    }
+
+    static JSONObject row(StandinServer server, String table, String key, String value) {
+        JSONArray rows = server.data().getJSONArray(table);
+        for (int i = 0; i < rows.size(); i++) if (value.equals(rows.getJSONObject(i).getString(key))) return rows.getJSONObject(i);
+        return null;
+    }
+
+    @Test
+    public void j30DetailShowsB2cProductAndOnlineProductWithItsShop() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            Activity b2c = open(A_B2C_ProductDetailActivity.class, "prodId", "1");
+            assertTrue(shows(b2c, "纯棉短袖T恤|¥|59.00|10.00|320笔"));
+            assertTrue(shows(b2c, "请选择颜色尺码|商品评价|( 1 )|李四|质量很好，穿着舒服。"));
+            assertFalse(b2c.findViewById(R.id.llbtnShop).isShown());
+            Activity online = open(A_B2C_ProductDetailActivity.class, "prodId", "3");
+            assertTrue(shows(online, "全棉四件套|¥|299.00|15.00|45笔|北京市 北京"));
+            assertTrue(shows(online, "优选家居"));
+            assertTrue(online.findViewById(R.id.llbtnShop).isShown());
+        }
+    }
+
+    @Test
+    public void j31FavouriteAProductAfterLoggingIn() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "2");
+            click(a, R.id.llFavorUnSel);
+            assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            login();
+            click(a, R.id.llFavorUnSel);
+            assertTrue(StartApp.until(() -> a.findViewById(R.id.llFavorSel).isShown(), 5000));
+            assertEquals("1", row(server, "favorProds", "ProdId", "2").getString("UserId"));
+            click(a, R.id.llFavorSel);
+            assertTrue(StartApp.until(() -> a.findViewById(R.id.llFavorUnSel).isShown(), 5000));
+            assertEquals(null, row(server, "favorProds", "ProdId", "2"));
+        }
+    }
+
+    @Test
+    public void j32LikeTheFirstReview() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "1");
+            click(a, R.id.ivZan);
+            assertTrue(StartApp.until(() -> row(server, "evalLikes", "UserId", "1") != null, 5000));
+            assertEquals("1", row(server, "evalLikes", "UserId", "1").getString("EvalId"));
+        }
+    }
+
+    @Test
+    public void j33PickASkuAndAddToCart() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "1");
+            click(a, R.id.llbtnCartPlus);
+            assertTrue(toast("请选择颜色尺码"));
+            click(a, R.id.llSkuNames);
+            StartApp.run(500);
+            assertTrue(a.findViewById(R.id.llItemDetail).isShown());
+            ((ViewGroup) a.findViewById(R.id.llColor)).getChildAt(1).performClick();  // 黑色
+            ((ViewGroup) a.findViewById(R.id.llSize)).getChildAt(1).performClick();   // L
+            click(a, R.id.btnGoumaiche);
+            assertTrue(toast("该商品已加入购物车"));
+            JSONObject line = row(server, "cart", "ProdId", "1");
+            assertEquals("104", line.getString("SKUId"));
+            assertEquals("1", line.getString("ProdCount"));
+        }
+    }
+
+    @Test
+    public void j34BuyNowOpensOrderConfirmationWithTheSkuAndDefaultAddress() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "3");
+            click(a, R.id.llSkuNames);
+            StartApp.run(500);
+            ((ViewGroup) a.findViewById(R.id.llColor)).getChildAt(1).performClick();  // 粉色
+            click(a, R.id.btnMay);
+            Activity confirm = StartApp.next();
+            assertTrue(confirm instanceof MyConfirmDingdanActivity);
+            assertTrue(shows(confirm, "优选家居"));
+            assertTrue(shows(confirm, "全棉四件套|粉色|￥309.00|1"));
+            assertTrue(shows(confirm, "张三"));
+            assertTrue(shows(confirm, "中关村大街27号1单元101"));
+            assertTrue(server.log.toString().contains("getSubmitOrderData"));
+        }
+    }
+}
