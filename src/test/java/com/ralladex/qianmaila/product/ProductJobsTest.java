@@ -19,6 +19,7 @@ import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.login.LoginActivity;
 import com.ralladex.qianmaila.my.MyConfirmDingdanActivity;
 import com.ralladex.qianmaila.standin.StandinServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +142,40 @@ public class ProductJobsTest {
             assertTrue(shows(confirm, "张三"));
             assertTrue(shows(confirm, "中关村大街27号1单元101"));
             assertTrue(server.log.toString().contains("getSubmitOrderData"));
+        }
+    }
+    @Test
+    public void j35BShopProductDetailPagesItsReviews() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            JSONArray evals = server.data().getJSONArray("evaluations");
+            for (int i = 0; i < 11; i++) {
+                evals.add(JSONObject.parseObject("{\"Id\":\"" + (100 + i) + "\",\"UserId\":\"2\",\"SuppId\":\"90\",\"ProdId\":\"5\","
+                        + "\"Content\":\"评价" + i + "\",\"EvalMark\":\"4\",\"Pictures\":\"\",\"RecTime\":\"1700500000000\"}"));
+            }
+            Activity a = open(B_ProductDetailActivity.class, "prodId", "5");
+            assertTrue(shows(a, "红富士苹果 500g"));
+            assertTrue(shows(a, "月售 860"));
+            ListView list = ((PullToRefreshListView) a.findViewById(R.id.lvList)).getRefreshableView();
+            assertTrue(StartApp.until(() -> list.getAdapter().getCount() == 14, 5000));
+            // 12 reviews: scrolling down to the end of the first 10 loads the next page of 2
+            assertTrue(StartApp.until(() -> {
+                list.scrollListBy(400);
+                return list.getAdapter().getCount() == 16;
+            }, 8000));
+            assertTrue(server.log.toString().contains("getShopCartListBySuppId"));
+        }
+    }
+
+    @Test
+    public void j36AllReviewsOfAProduct() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "1");
+            click(a, R.id.tvAllCommentView);
+            Activity all = StartApp.next();
+            assertTrue(all instanceof CommentListActivity);
+            assertTrue(shows(all, "全部评价"));
+            assertTrue(shows(all, "李四  5分  2023-11-19|质量很好，穿着舒服。"));
         }
     }
 }
