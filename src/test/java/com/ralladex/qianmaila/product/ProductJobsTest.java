@@ -48,18 +48,22 @@ public class ProductJobsTest {
     }
 
     public static boolean shows(Activity a, String text) throws Exception {
-        return StartApp.until(() -> String.join("|", StartApp.visibleTexts(a.getWindow().getDecorView())).contains(text), 5000);
+        if (StartApp.until(() -> String.join("|", StartApp.visibleTexts(a.getWindow().getDecorView())).contains(text), 5000)) return true;
+        System.out.println("not shown: " + text + " in " + StartApp.visibleTexts(a.getWindow().getDecorView()));
+        return false;
     }
 
     public static boolean toast(String text) throws Exception {
         return StartApp.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
-    static void click(Activity a, int id) {
+    /** Taps view id of a; ButterKnife's listeners take one click a frame, so a frame passes first. */
+    public static void click(Activity a, int id) throws Exception {
+        StartApp.run(100);
         assertTrue(a.findViewById(id).performClick());
     }
 
-    static JSONObject row(StandinServer server, String table, String key, String value) {
+    public static JSONObject row(StandinServer server, String table, String key, String value) {
         JSONArray rows = server.data().getJSONArray(table);
         for (int i = 0; i < rows.size(); i++) if (value.equals(rows.getJSONObject(i).getString(key))) return rows.getJSONObject(i);
         return null;

@@ -1,0 +1,137 @@
+package com.ralladex.qianmaila.my;
+
+import static com.ralladex.qianmaila.product.ProductJobsTest.click;
+import static com.ralladex.qianmaila.product.ProductJobsTest.login;
+import static com.ralladex.qianmaila.product.ProductJobsTest.open;
+import static com.ralladex.qianmaila.product.ProductJobsTest.row;
+import static com.ralladex.qianmaila.product.ProductJobsTest.shows;
+import static com.ralladex.qianmaila.product.ProductJobsTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ralladex.qianmaila.R;
+import com.ralladex.qianmaila.StartApp;
+import com.ralladex.qianmaila.dlg.MyDlgZhifu;
+import com.ralladex.qianmaila.refresh.PullToRefreshMenuView;
+import com.ralladex.qianmaila.standin.StandinServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Cart, order and payment jobs (J37-J43, J29): the cart, confirm, pay, my orders, detail, evaluation. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    static void addToCart(StandinServer server, String id, String suppId, String prodId, String skuId, String count) {
+        server.data().getJSONArray("cart").add(JSONObject.parseObject("{\"Id\":\"" + id + "\",\"UserId\":\"1\",\"SuppId\":\"" + suppId
+                + "\",\"ProdId\":\"" + prodId + "\",\"SKUId\":\"" + skuId + "\",\"ProdCount\":\"" + count + "\",\"RecTime\":\"1700000000000\"}"));
+    }
+
+    /** Row i of a list as its adapter draws it, headers left out. */
+    static View listRow(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void j37CartChangesCountsDeletesBySwipeAndChecksOut() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            addToCart(server, "1", "0", "1", "101", "1");
+            addToCart(server, "2", "90", "5", "0", "2");
+            Activity cart = open(MyGoumaicheActivity.class);
+            assertTrue(shows(cart, "我的购物车|B2C商城|-|1|+|删除|纯棉短袖T恤|白色 M|￥59.00|-|1|+|删除|鲜果时光"));
+            cart.findViewById(R.id.tBtnConfirm).performClick();
+            assertTrue(toast("请选择商品!"));
+
+            ListView list = ((PullToRefreshMenuView) cart.findViewById(R.id.refreshlistview)).getRefreshableView();
+            listRow(list, 1).findViewById(R.id.btnPlus).performClick();
+            assertTrue(StartApp.until(() -> "2".equals(row(server, "cart", "Id", "1").getString("ProdCount")), 5000));
+            withText(listRow(list, 3), "删除").performClick();
+            dialog().findViewById(R.id.btnConfirm).performClick();
+            assertTrue(toast("删除成功"));
+            assertNull(row(server, "cart", "Id", "2"));
+            assertEquals(2, ((MyGoumaicheActivity) cart).arrProducts.size());
+
+            cart.findViewById(R.id.rdCheckAll).performClick();
+            assertTrue(shows(cart, "￥118.00"));
+            click(cart, R.id.tBtnConfirm);
+            Activity confirm = StartApp.next();
+            assertTrue(confirm instanceof MyConfirmDingdanActivity);
+            assertTrue(shows(confirm, "纯棉短袖T恤|白色 M|￥59.00|2"));
+        }
+    }
+
+    /** Opens the cart with every line ticked and checks out to order confirmation. */
+    static Activity checkOut() throws Exception {
+        Activity cart = open(MyGoumaicheActivity.class);
+        click(cart, R.id.rdCheckAll);
+        click(cart, R.id.tBtnConfirm);
+        return StartApp.next();
+    }
+
+    @Test
+    public void j38ConfirmOrderWithAddressInvoiceAndRemark() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            addToCart(server, "1", "0", "1", "101", "1");
+            addToCart(server, "2", "90", "5", "0", "2");
+            JSONArray addresses = server.data().getJSONArray("addresses");
+            Object home = addresses.remove(0);
+            Activity confirm = checkOut();
+            assertTrue(shows(confirm, "确认订单"));
+            click(confirm, R.id.tBtnConfirm);
+            assertTrue(toast("请选择收货地址"));
+
+            addresses.add(home);
+            click(confirm, R.id.liSelAddr);
+            Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
+            Activity picker = Robolectric.buildActivity(MyShouhuoActivity.class, pick).setup().get();
+            assertTrue(shows(picker, "张三"));
+            listRow((ListView) picker.findViewById(R.id.lvAddr), 0).findViewById(R.id.liFrameAddr).performClick();
+            shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            assertTrue(shows(confirm, "张三|138 0013 8000"));
+
+            ViewGroup shops = (ViewGroup) confirm.findViewById(R.id.liShopList);
+            ((TextView) shops.getChildAt(1).findViewById(R.id.reMark)).setText("下午送");
+            shops.getChildAt(0).findViewById(R.id.swButton).performClick();
+            assertTrue(shows(confirm, "￥99.60"));
+            click(confirm, R.id.tBtnConfirm);
+            assertTrue(StartApp.until(() -> dialog() instanceof MyDlgZhifu && dialog().isShowing(), 5000));
+            assertEquals("￥99.60", ((TextView) dialog().findViewById(R.id.tvNeedMoney)).getText().toString());
+            JSONObject b2c = row(server, "orders", "Id", "5"), fruit = row(server, "orders", "Id", "6");
+            assertEquals("0|1|", b2c.getString("State") + "|" + b2c.getString("IsFapiao") + "|" + b2c.getString("UserRemark"));
+            assertEquals("0|0|下午送|30.60", fruit.getString("State") + "|" + fruit.getString("IsFapiao") + "|" + fruit.getString("UserRemark") + "|" + fruit.getString("OrderMoney"));
+            assertTrue(server.data().getJSONArray("cart").isEmpty());
+        }
+    }
+}
