@@ -1,6 +1,7 @@
 package com.ralladex.qianmaila.dlg;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -14,11 +15,13 @@ import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseDlg;
 import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
+import com.ralladex.qianmaila.my.MyWeixinErweimaActivity;
 import com.loopj.android.http.RequestParams;
 
 /**
  * Payment sheet: shows the amount, lets the user pick the method (same order as
- * MyDlgOrderZhifu) and sends the payment. isOK is set only when the server reports it paid.
+ * MyDlgOrderZhifu) and sends the payment, or for WeChat opens the order's pay QR code. isOK is set
+ * only when the server reports it paid.
  */
 public class MyDlgZhifu extends MyBaseDlg {
 
@@ -84,6 +87,12 @@ public class MyDlgZhifu extends MyBaseDlg {
 			dismiss();
 			break;
 		case R.id.btnConfirm:
+			if (payMethod == 2) {
+				// 微信: the order's WeChat pay QR code, to scan and pay in WeChat
+				context.startActivity(new Intent(context, MyWeixinErweimaActivity.class).putExtra("PayOrderSrl", orderNum));
+				dismiss();
+				break;
+			}
 			showWaitingView();
 			RequestParams params = new RequestParams();
 			params.put("UserId", UtilsMe.getUid(context));

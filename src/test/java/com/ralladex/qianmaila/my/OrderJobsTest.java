@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.ralladex.qianmaila.StartApp;
 import com.ralladex.qianmaila.dlg.MyDlgZhifu;
 import com.ralladex.qianmaila.refresh.PullToRefreshMenuView;
 import com.ralladex.qianmaila.standin.StandinServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,33 @@ public class OrderJobsTest {
             }
         }
         return null;
+    }
+
+    /** The first row of list showing text, or null. */
+    static View rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount(); i++) {
+            View v = listRow(list, i);
+            if (withText(v, text) != null) return v;
+        }
+        return null;
+    }
+
+    /** An unpaid order of the seed user: B2C, 69.00, number 201712010009. */
+    static void unpaidOrder(StandinServer server) {
+        server.data().getJSONArray("orders").add(JSONObject.parseObject("{\"Id\":\"9\",\"UserId\":\"1\",\"OrderNum\":\"201712010009\",\"SuppId\":\"0\","
+                + "\"State\":\"0\",\"OrderMoney\":\"69.00\",\"TransMoney\":\"10.00\",\"KuaidiNum\":\"\",\"RcvAddrId\":\"1\",\"IsFapiao\":\"0\","
+                + "\"UserRemark\":\"\",\"RecTime\":\"1701200000000\",\"PayTime\":\"\",\"SendTime\":\"\",\"prodList\":[{\"Id\":\"9\",\"ProdId\":\"1\","
+                + "\"SKUId\":\"101\",\"SKURemark\":\"白色 M\",\"Price\":\"59.00\",\"ProdCount\":\"1\"}]}"));
+    }
+
+    /** My orders opened on tab, as 我的 opens it, and the list of that tab once it has loaded. */
+    static ListView orders(int tab) throws Exception {
+        MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("TabId", tab)).setup().get();
+        StartApp.run(500);
+        Fragment f = new Fragment[] {a.frag0, a.frag1, a.frag2, a.frag3, a.frag4}[tab];
+        ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.ptr_list)).getRefreshableView();
+        assertTrue(StartApp.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2, 5000));
+        return list;
     }
 
     static Dialog dialog() {
@@ -132,6 +161,69 @@ public class OrderJobsTest {
             assertEquals("0|1|", b2c.getString("State") + "|" + b2c.getString("IsFapiao") + "|" + b2c.getString("UserRemark"));
             assertEquals("0|0|下午送|30.60", fruit.getString("State") + "|" + fruit.getString("IsFapiao") + "|" + fruit.getString("UserRemark") + "|" + fruit.getString("OrderMoney"));
             assertTrue(server.data().getJSONArray("cart").isEmpty());
+        }
+    }
+
+    @Test
+    public void j39PayAnOrderEndsUnpaid() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            unpaidOrder(server);
+            ListView list = orders(1);
+            View order = rowWith(list, "201712010009");
+            assertTrue(withText(order, "等待买家付款") != null);
+            order.findViewById(R.id.btnPay).performClick();
+            Dialog pay = dialog();
+            assertTrue(pay instanceof MyDlgZhifu);
+            assertEquals("￥69.00", ((TextView) pay.findViewById(R.id.tvNeedMoney)).getText().toString());
+            pay.findViewById(R.id.btnConfirm).performClick();
+            assertTrue(toast("支付未完成，订单待支付"));
+            assertTrue(pay.isShowing());
+            assertEquals("0", row(server, "orders", "Id", "9").getString("State"));
+        }
+    }
+
+    @Test
+    public void j40WeChatPayShowsTheOrdersQrCode() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            unpaidOrder(server);
+            rowWith(orders(1), "201712010009").findViewById(R.id.btnPay).performClick();
+            Dialog pay = dialog();
+            pay.findViewById(R.id.rbPay2).performClick();
+            pay.findViewById(R.id.btnConfirm).performClick();
+            assertTrue(!pay.isShowing());
+            Activity qr = StartApp.next();
+            assertTrue(qr instanceof MyWeixinErweimaActivity);
+            assertTrue(shows(qr, "买啦自营"));
+            assertTrue(shows(qr, "69.00"));
+            assertTrue(server.log.toString().contains("GET app.shop-sample.example /app/qr/wx_201712010009.png"));
+        }
+    }
+
+    @Test
+    public void j41MyOrdersCancelReceiveDeleteAndEvaluate() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            unpaidOrder(server);
+            ListView list = orders(0);
+            assertTrue(withText(rowWith(list, "201711020002"), "￥69.00(含运费￥10.00)") != null);
+            rowWith(list, "201712010009").findViewById(R.id.btnCancelOrder).performClick();
+            dialog().findViewById(R.id.btnConfirm).performClick();
+            assertTrue(toast("操作成功!"));
+            assertNull(row(server, "orders", "Id", "9"));
+
+            StartApp.run(500);
+            rowWith(list, "201711020002").findViewById(R.id.btnConfirmReceive).performClick();
+            assertTrue(StartApp.until(() -> "3".equals(row(server, "orders", "Id", "2").getString("State")), 5000));
+            StartApp.run(500);
+            rowWith(list, "201711040004").findViewById(R.id.btnOrderDel).performClick();
+            dialog().findViewById(R.id.btnConfirm).performClick();
+            assertTrue(StartApp.until(() -> row(server, "orders", "Id", "4") == null, 5000));
+
+            StartApp.run(500);
+            rowWith(list, "201711030003").findViewById(R.id.btnEval).performClick();
+            assertTrue(StartApp.next() instanceof MyEvalActivity);
         }
     }
 }

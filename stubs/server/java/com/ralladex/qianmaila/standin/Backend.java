@@ -1047,8 +1047,11 @@ final class Backend {
         return ok().fluentPut("payState", pay.getString("payState")).fluentPut("OrderNum", pay.getString("OrderNum")).fluentPut("OrderMoney", pay.getString("OrderMoney"));
     }
 
+    /** The QR code of a pay order, or of an order paid from the order list (by its OrderNum). */
     private JSONObject weixinPayQRCode(Map<String, String> p) {
-        JSONObject pay = payOrder(user(p), arg(p, "PayOrderSrl"));
+        JSONObject u = user(p), order = find(table("orders"), "OrderNum", arg(p, "PayOrderSrl"));
+        JSONObject pay = order == null || !u.getString("UserId").equals(order.getString("UserId")) ? payOrder(u, arg(p, "PayOrderSrl"))
+                : map("OrderNum", order.getString("OrderNum"), "OrderMoney", order.getString("OrderMoney"), "SuppName", shopOrB2C(order.getString("SuppId")).getString("SuppName"));
         return ok().fluentPut("qrUrl", "qr/wx_" + pay.getString("OrderNum") + ".png").fluentPut("Price", pay.getString("OrderMoney")).fluentPut("SuppName", pay.getString("SuppName"));
     }
 
