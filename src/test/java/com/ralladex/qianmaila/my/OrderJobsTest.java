@@ -226,4 +226,21 @@ public class OrderJobsTest {
             assertTrue(StartApp.next() instanceof MyEvalActivity);
         }
     }
+
+    @Test
+    public void j42OrderDetail() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            Activity signedOut = open(MyDingdanDetailActivity.class, "OrderId", "2");
+            assertTrue(signedOut.isFinishing());
+            assertEquals("2", shadowOf(signedOut).getNextStartedActivity().getStringExtra("OrderId"));  // to LoginActivity
+            login();
+            rowWith(orders(0), "201711020002").findViewById(R.id.liFrameTop).performClick();
+            Activity detail = StartApp.next();
+            assertTrue(detail instanceof MyDingdanDetailActivity);
+            assertTrue(shows(detail, "卖家已发货|卖家已发货，运单号 SF1000000002"));
+            assertTrue(shows(detail, "张三|13800138000|中关村大街27号1单元101|买啦自营|纯棉短袖T恤|白色 L|￥59.00|x1"));
+            assertTrue(shows(detail, "201711020002"));
+            assertTrue(shows(detail, "是|请尽快发货"));
+        }
+    }
 }
