@@ -11,12 +11,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,10 +31,18 @@ import com.ralladex.qianmaila.refresh.PullToRefreshMenuView;
 import com.ralladex.qianmaila.standin.StandinServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Cart, order and payment jobs (J37-J43, J29): the cart, confirm, pay, my orders, detail, evaluation. */
@@ -241,6 +251,40 @@ public class OrderJobsTest {
             assertTrue(shows(detail, "张三|13800138000|中关村大街27号1单元101|买啦自营|纯棉短袖T恤|白色 L|￥59.00|x1"));
             assertTrue(shows(detail, "201711020002"));
             assertTrue(shows(detail, "是|请尽快发货"));
+        }
+    }
+
+    @Test
+    public void j43EvaluateAnOrderWithAPhoto() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            rowWith(orders(4), "201711030003").findViewById(R.id.btnEval).performClick();
+            Activity eval = StartApp.next();
+            assertTrue(shows(eval, "发表评价|发布"));
+            View item = ((ListView) eval.findViewById(R.id.lvEval)).getChildAt(0);
+            item.findViewById(R.id.ivBtn1).performClick();
+            Intent album = shadowOf(eval).getNextStartedActivityForResult().intent;
+            File photo = new File(eval.getCacheDir(), "eval.png");
+            Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+            ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
+            shadowOf(eval).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
+            Intent crop = shadowOf(eval).getNextStartedActivityForResult().intent;
+            assertEquals(photo.getPath(), crop.getStringExtra("IT_KEY_1"));
+            shadowOf(eval).receiveResult(crop, Activity.RESULT_OK, null);
+            assertTrue(item.findViewById(R.id.ivBtn2).isShown());
+
+            item.findViewById(R.id.ivStar4).performClick();
+            EditText text = (EditText) item.findViewById(R.id.etEvalContent);
+            text.requestFocus();
+            text.setText("手机很好用");
+            text.clearFocus();
+            click(eval, R.id.tvTopRight);
+            assertTrue(StartApp.until(eval::isFinishing, 5000));
+            JSONObject e = row(server, "evaluations", "OrderId", "3");
+            assertEquals("4|401|4|手机很好用|upload/1.png", e.getString("ProdId") + "|" + e.getString("SKUId") + "|" + e.getString("EvalMark") + "|"
+                    + e.getString("Content") + "|" + e.getString("Pictures"));
+            assertEquals("4", row(server, "orders", "Id", "3").getString("State"));
         }
     }
 }
