@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,6 +28,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
 import com.ralladex.qianmaila.dlg.MyDlgZhifu;
+import com.ralladex.qianmaila.product.B_ProductDetailActivity;
+import com.ralladex.qianmaila.shop.B_C_ShopDetailActivity;
+import com.ralladex.qianmaila.shop.SuppPayActivity;
 import com.ralladex.qianmaila.refresh.PullToRefreshMenuView;
 import com.ralladex.qianmaila.standin.StandinServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,6 +39,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -45,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Cart, order and payment jobs (J37-J43, J29): the cart, confirm, pay, my orders, detail, evaluation. */
+/** Cart, order, payment and favourite jobs (J37-J43, J29, J67). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -285,6 +290,43 @@ public class OrderJobsTest {
             assertEquals("4|401|4|手机很好用|upload/1.png", e.getString("ProdId") + "|" + e.getString("SKUId") + "|" + e.getString("EvalMark") + "|"
                     + e.getString("Content") + "|" + e.getString("Pictures"));
             assertEquals("4", row(server, "orders", "Id", "3").getString("State"));
+        }
+    }
+
+    @Test
+    public void j29PayAShopDirectlyEndsUnpaid() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            Activity pay = open(SuppPayActivity.class, "SuppId", "90");
+            assertTrue(shows(pay, "付款|鲜果时光"));
+            click(pay, R.id.btnPay);
+            assertTrue(toast("请输入支付金额!"));
+            ((EditText) pay.findViewById(R.id.etMoney)).setText("25");
+            click(pay, R.id.btnPay);
+            Dialog sheet = dialog();
+            assertEquals("￥25.00", ((TextView) sheet.findViewById(R.id.tvNeedMoney)).getText().toString());
+            assertTrue(((RadioButton) sheet.findViewById(R.id.rbPay1)).isChecked());
+            sheet.findViewById(R.id.btnConfirm).performClick();
+            assertTrue(toast("支付未完成，订单待支付"));
+        }
+    }
+
+    @Test
+    public void j67FavouriteProductsAndShops() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            MyShouchangActivity fav = (MyShouchangActivity) open(MyShouchangActivity.class);
+            assertTrue(shows(fav, "我的收藏|商品|店铺"));
+            List<Fragment> tabs = fav.getSupportFragmentManager().getFragments();
+            ListView prods = ((PullToRefreshListView) tabs.get(0).getView().findViewById(R.id.lvList)).getRefreshableView();
+            ListView shops = ((PullToRefreshListView) tabs.get(1).getView().findViewById(R.id.lvList)).getRefreshableView();
+            assertTrue(StartApp.until(() -> rowWith(prods, "红富士苹果 500g") != null && rowWith(shops, "鲜果时光") != null, 5000));
+            rowWith(prods, "红富士苹果 500g").findViewById(R.id.liFrame).performClick();
+            Intent it = shadowOf(fav).getNextStartedActivity();
+            assertEquals(B_ProductDetailActivity.class.getName() + " 5", it.getComponent().getClassName() + " " + it.getStringExtra("prodId"));
+            rowWith(shops, "鲜果时光").findViewById(R.id.liFrame).performClick();
+            it = shadowOf(fav).getNextStartedActivity();
+            assertEquals(B_C_ShopDetailActivity.class.getName() + " 90", it.getComponent().getClassName() + " " + it.getStringExtra("suppId"));
         }
     }
 }
