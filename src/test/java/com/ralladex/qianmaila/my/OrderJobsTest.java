@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Cart, order, payment and favourite jobs (J37-J43, J29, J67). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,13 @@ public class OrderJobsTest {
             if (withText(v, text) != null) return v;
         }
         return null;
+    }
+
+    /** The row of list showing text once the list has (re)loaded it. */
+    static View await(ListView list, String text) throws Exception {
+        View[] found = new View[1];
+        assertTrue(StartApp.until(() -> (found[0] = rowWith(list, text)) != null, 5000));
+        return found[0];
     }
 
     /** An unpaid order of the seed user: B2C, 69.00, number 201712010009. */
@@ -119,7 +127,8 @@ public class OrderJobsTest {
 
             ListView list = ((PullToRefreshMenuView) cart.findViewById(R.id.refreshlistview)).getRefreshableView();
             listRow(list, 1).findViewById(R.id.btnPlus).performClick();
-            assertTrue(StartApp.until(() -> "2".equals(row(server, "cart", "Id", "1").getString("ProdCount")), 5000));
+            assertTrue(StartApp.until(() -> "2".equals(row(server, "cart", "Id", "1").getString("ProdCount"))
+                    && !((MyGoumaicheActivity) cart).getThread_flag(), 5000));
             withText(listRow(list, 3), "删除").performClick();
             dialog().findViewById(R.id.btnConfirm).performClick();
             assertTrue(toast("删除成功"));
@@ -212,7 +221,10 @@ public class OrderJobsTest {
             assertTrue(qr instanceof MyWeixinErweimaActivity);
             assertTrue(shows(qr, "买啦自营"));
             assertTrue(shows(qr, "69.00"));
-            assertTrue(server.log.toString().contains("GET app.shop-sample.example /app/qr/wx_201712010009.png"));
+            assertTrue(StartApp.until(() -> server.log.toString().contains("GET app.shop-sample.example /app/qr/wx_201712010009.png"), 5000));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            click(qr, R.id.btnSave);
+            assertTrue(StartApp.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"), 10000));
         }
     }
 
@@ -228,16 +240,14 @@ public class OrderJobsTest {
             assertTrue(toast("操作成功!"));
             assertNull(row(server, "orders", "Id", "9"));
 
-            StartApp.run(500);
-            rowWith(list, "201711020002").findViewById(R.id.btnConfirmReceive).performClick();
-            assertTrue(StartApp.until(() -> "3".equals(row(server, "orders", "Id", "2").getString("State")), 5000));
-            StartApp.run(500);
-            rowWith(list, "201711040004").findViewById(R.id.btnOrderDel).performClick();
+            ShadowToast.reset();
+            await(list, "201711020002").findViewById(R.id.btnConfirmReceive).performClick();
+            assertTrue(toast("操作成功!"));
+            assertEquals("3", row(server, "orders", "Id", "2").getString("State"));
+            await(list, "201711040004").findViewById(R.id.btnOrderDel).performClick();
             dialog().findViewById(R.id.btnConfirm).performClick();
             assertTrue(StartApp.until(() -> row(server, "orders", "Id", "4") == null, 5000));
-
-            StartApp.run(500);
-            rowWith(list, "201711030003").findViewById(R.id.btnEval).performClick();
+            await(list, "201711030003").findViewById(R.id.btnEval).performClick();
             assertTrue(StartApp.next() instanceof MyEvalActivity);
         }
     }

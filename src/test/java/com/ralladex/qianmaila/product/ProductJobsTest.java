@@ -63,6 +63,13 @@ public class ProductJobsTest {
         assertTrue(a.findViewById(id).performClick());
     }
 
+    /** Taps choice i of the SKU panel's row id once the SKU list has arrived. */
+    static void pick(Activity a, int id, int i) throws Exception {
+        ViewGroup choices = (ViewGroup) a.findViewById(id);
+        assertTrue(StartApp.until(() -> choices.getChildCount() > i, 5000));
+        choices.getChildAt(i).performClick();
+    }
+
     public static JSONObject row(StandinServer server, String table, String key, String value) {
         JSONArray rows = server.data().getJSONArray(table);
         for (int i = 0; i < rows.size(); i++) if (value.equals(rows.getJSONObject(i).getString(key))) return rows.getJSONObject(i);
@@ -118,10 +125,9 @@ public class ProductJobsTest {
             click(a, R.id.llbtnCartPlus);
             assertTrue(toast("请选择颜色尺码"));
             click(a, R.id.llSkuNames);
-            StartApp.run(500);
-            assertTrue(a.findViewById(R.id.llItemDetail).isShown());
-            ((ViewGroup) a.findViewById(R.id.llColor)).getChildAt(1).performClick();  // 黑色
-            ((ViewGroup) a.findViewById(R.id.llSize)).getChildAt(1).performClick();   // L
+            assertTrue(StartApp.until(() -> a.findViewById(R.id.llItemDetail).isShown(), 5000));
+            pick(a, R.id.llColor, 1);  // 黑色
+            pick(a, R.id.llSize, 1);   // L
             click(a, R.id.btnGoumaiche);
             assertTrue(toast("该商品已加入购物车"));
             JSONObject line = row(server, "cart", "ProdId", "1");
@@ -136,8 +142,7 @@ public class ProductJobsTest {
             login();
             Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "3");
             click(a, R.id.llSkuNames);
-            StartApp.run(500);
-            ((ViewGroup) a.findViewById(R.id.llColor)).getChildAt(1).performClick();  // 粉色
+            pick(a, R.id.llColor, 1);  // 粉色
             click(a, R.id.btnMay);
             Activity confirm = StartApp.next();
             assertTrue(confirm instanceof MyConfirmDingdanActivity);
