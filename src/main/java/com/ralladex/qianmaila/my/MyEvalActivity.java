@@ -289,6 +289,15 @@ public class MyEvalActivity extends MyBaseActivity {
 	ImageView ivBtn, NextBtn;
 
 	private void uploadFile() {
+		// Rows without photos have nothing to upload; with none left the evaluation is posted.
+		while (CurX < arrItems.size() && CurY >= arrItems.get(CurX).evalImgArr.size()) {
+			CurX++;
+			CurY = 0;
+		}
+		if (CurX == arrItems.size()) {
+			call_api_setEvaluate();
+			return;
+		}
 		File file = new File(arrItems.get(CurX).evalImgArr.get(CurY));
 		RequestParams params = new RequestParams();
 		params.put("Type", "0");

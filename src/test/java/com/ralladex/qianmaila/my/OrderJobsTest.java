@@ -304,6 +304,21 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void evaluationWithoutPhotosIsPostedWithoutPictures() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            login();
+            row(server, "orders", "Id", "2").put("State", "3");
+            await(orders(4), "201711020002").findViewById(R.id.btnEval).performClick();
+            Activity eval = StartApp.next();
+            assertTrue(StartApp.until(() -> ((ListView) eval.findViewById(R.id.lvEval)).getChildCount() > 0, 5000));
+            ((ListView) eval.findViewById(R.id.lvEval)).getChildAt(0).findViewById(R.id.ivStar5).performClick();
+            click(eval, R.id.tvTopRight);
+            assertTrue(StartApp.until(eval::isFinishing, 5000));
+            assertEquals("5|", row(server, "evaluations", "OrderId", "2").getString("EvalMark") + "|" + row(server, "evaluations", "OrderId", "2").getString("Pictures"));
+        }
+    }
+
+    @Test
     public void j29PayAShopDirectlyEndsUnpaid() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             login();
