@@ -56,7 +56,7 @@ public class AddressJobsTest {
         return tabs.getLocalActivityManager().getCurrentActivity();
     }
 
-    static boolean shows(Activity a, String text) throws InterruptedException {
+    public static boolean shows(Activity a, String text) throws InterruptedException {
         return StartApp.until(() -> StartApp.visibleTexts(a.getWindow().getDecorView()).toString().contains(text), 10000);
     }
 
