@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Stand-in for ShareSDK's PlatformActionListener (the share service is not rebuilt here), written
  * from its implementers (common/GridShareActivity, my/MyFenxiangErweimaActivity): hears how a share
- * ended.
+ * ended, and how the WeChat sign-in of login/LoginActivity ended.
  */
 public interface PlatformActionListener {
     void onComplete(Platform platform, int action, HashMap<String, Object> res);

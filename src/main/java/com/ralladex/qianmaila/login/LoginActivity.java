@@ -16,12 +16,20 @@ import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.my.MyDingdanDetailActivity;
 import com.loopj.android.http.RequestParams;
 
-// 手机号 + 密码登录; 也是短信登录、注册、找回密码的入口
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+// 手机号 + 密码登录, 微信登录 (未绑定手机的微信号先绑定); 也是短信登录、注册、找回密码的入口
 public class LoginActivity extends MyBaseActivity {
 	private static final int REQ_OTHER_LOGIN = 1;
 
 	EditText etPhoneNum, etPasswd;
 	String OrderId = null;
+	String wxOpenId = "", wxUnionId = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +48,7 @@ public class LoginActivity extends MyBaseActivity {
 		findViewById(R.id.tvPhoneLogin).setOnClickListener(this);
 		findViewById(R.id.tvRegister).setOnClickListener(this);
 		findViewById(R.id.tvFindPass).setOnClickListener(this);
+		findViewById(R.id.tvWeChatLogin).setOnClickListener(this);
 	}
 
 	@Override
@@ -59,6 +68,11 @@ public class LoginActivity extends MyBaseActivity {
 			break;
 		case R.id.tvFindPass:
 			startActivity(new Intent(mContext, FindPasswordActivity.class));
+			break;
+		case R.id.tvWeChatLogin:
+			Platform wechat = ShareSDK.getPlatform(mContext, Wechat.NAME);
+			wechat.setPlatformActionListener(weChatLst);
+			wechat.showUser(null);
 			break;
 		}
 	}
@@ -85,9 +99,64 @@ public class LoginActivity extends MyBaseActivity {
 		postMap(MyHttpConnection.login, "userAPI/login", parms);
 	}
 
+	PlatformActionListener weChatLst = new PlatformActionListener() {
+		@Override
+		public void onComplete(Platform platform, int action, final HashMap<String, Object> res) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					weChatLogin(String.valueOf(res.get("openid")), String.valueOf(res.get("unionid")));
+				}
+			});
+		}
+
+		@Override
+		public void onError(Platform platform, int action, Throwable t) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showToast("微信登录失败");
+				}
+			});
+		}
+
+		@Override
+		public void onCancel(Platform platform, int action) {
+		}
+	};
+
+	private void weChatLogin(String openId, String unionId) {
+		wxOpenId = openId;
+		wxUnionId = unionId;
+		showWaitingView();
+
+		RequestParams parms = new RequestParams();
+		parms.put("wxOpenId", wxOpenId);
+		parms.put("wxUdid", wxUnionId);
+		parms.put("ClientId", MyUtil.readSecurePrefer(mContext, "maila_getui_cid"));
+		parms.put("Longitude", Double.valueOf(UtilsMe.getUserLon(mContext)));
+		parms.put("Latitude", Double.valueOf(UtilsMe.getUserLat(mContext)));
+
+		postMap(MyHttpConnection.weChatLogin, "userAPI/weChatLogin", parms);
+	}
+
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
-		if (type == MyHttpConnection.login) {
+		if (type == MyHttpConnection.weChatLogin) {
+			hideWaitingView();
+			if ("0".equals(jsContentObj.getString("IsBind"))) {
+				// 微信号还没有绑定手机号: 绑定后即登录
+				startActivityForResult(new Intent(mContext, BindPhoneNumberActivity.class)
+						.putExtra("wxOpenId", wxOpenId)
+						.putExtra("wxUnionId", wxUnionId), REQ_OTHER_LOGIN);
+			} else if (UtilsMe.setUserInfo(mContext, jsContentObj.getJSONObject("info"))) {
+				UtilsMe.setAccount(mContext, jsContentObj.getJSONObject("info").getString("Mobile"));
+				showToast("登录成功！");
+				loginDone();
+			} else {
+				showToast("用户信息错误!");
+			}
+		} else if (type == MyHttpConnection.login) {
 			hideWaitingView();
 			if (UtilsMe.setUserInfo(mContext, jsContentObj.getJSONObject("info"))) {
 				UtilsMe.setAccount(mContext, etPhoneNum.getText().toString());
@@ -100,7 +169,7 @@ public class LoginActivity extends MyBaseActivity {
 		}
 	}
 
-	// 短信登录、注册成功后已存好用户信息
+	// 短信登录、注册、绑定手机成功后已存好用户信息
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -451,6 +451,7 @@ public class MainPageActivity extends MyBaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        stopTimer();
         if (myBroadcastReceiver != null)
         {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(

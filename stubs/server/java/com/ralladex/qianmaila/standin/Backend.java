@@ -248,6 +248,7 @@ final class Backend {
         String mobile = arg(p, "Mobile");
         if (!mobile.matches("1\\d{10}")) throw new Fail(0, "手机号码格式不正确");
         if (!md5(mobile + "maila").equalsIgnoreCase(arg(p, "Mass"))) throw new Fail(0, "请求校验失败");
+        if ("0".equals(arg(p, "Type")) && find(table("users"), "Mobile", mobile) != null) throw new Fail(2, "该手机号已注册");
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         System.out.println("[stand-in SMS] to " + mobile + ": 您的验证码是 " + code);
@@ -283,8 +284,8 @@ final class Backend {
     private JSONObject weChatLogin(Map<String, String> p) {
         String openId = arg(p, "wxOpenId");
         JSONObject u = openId.isEmpty() ? null : find(table("users"), "wxOpenId", openId);
-        if (u == null) throw new Fail(2, "请先绑定手机号");
-        return signIn(u, p);
+        if (u == null) return fail(1, "请先绑定手机号").fluentPut("IsBind", "0");
+        return signIn(u, p).fluentPut("IsBind", "1");
     }
 
     private JSONObject bindMobile(Map<String, String> p) {
