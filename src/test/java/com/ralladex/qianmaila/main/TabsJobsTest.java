@@ -1,0 +1,147 @@
+package com.ralladex.qianmaila.main;
+
+import static com.ralladex.qianmaila.login.Steps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralladex.qianmaila.R;
+import com.ralladex.qianmaila.StartApp;
+import com.ralladex.qianmaila.common.MyUtil;
+import com.ralladex.qianmaila.common.UtilsMe;
+import com.ralladex.qianmaila.find.PengyouquanMainActivity;
+import com.ralladex.qianmaila.global.GlobalConst;
+import com.ralladex.qianmaila.login.LoginActivity;
+import com.ralladex.qianmaila.my.MyQianbaoActivity;
+import com.ralladex.qianmaila.shadows.RealActivityGroup;
+import com.ralladex.qianmaila.shadows.RealTabActivity;
+import com.ralladex.qianmaila.shadows.RealTabHost;
+import com.ralladex.qianmaila.shadows.RealTabSpec;
+import com.ralladex.qianmaila.standin.StandinServer;
+
+import java.io.File;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J02..J07: the main tabs and their login gate, exit, logged in elsewhere, push id, messages, discover, update. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
+public class TabsJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void quitApp() {
+        quit();
+    }
+
+    private JSONObject user1(StandinServer server) {
+        return server.data().getJSONArray("users").getJSONObject(0);
+    }
+
+    private static Activity current(MainTabActivity tabs) {
+        return tabs.getLocalActivityManager().getCurrentActivity();
+    }
+
+    @Test
+    public void j02_gatedTabsAskForLoginAndBackTwiceExits() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            MainTabActivity tabs = tabs();
+            tab(tabs, 3);
+            assertTrue(current(tabs) instanceof NearShopActivity);
+            for (int gated : new int[] {1, 2, 4}) {
+                tab(tabs, gated);
+                assertEquals(3, tabs.getTabHost().getCurrentTab());
+                next(LoginActivity.class);
+            }
+            KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            tabs.dispatchKeyEvent(back);
+            toast("再按一次退出程序" + tabs.getString(R.string.app_name));
+            assertFalse(tabs.isFinishing());
+            tabs.dispatchKeyEvent(back);
+            assertTrue(tabs.isFinishing());
+        }
+    }
+
+    @Test
+    public void j03_loggedInElsewhereClearsTheUserAndOpensLogin() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            MainTabActivity tabs = tabs();
+            WodeActivity wode = wode(tabs);
+            user1(server).getJSONArray("Tokens").clear(); // the session ended on the server: logged in on another phone
+            click(wode, R.id.liQianbao);
+            MyQianbaoActivity wallet = next(MyQianbaoActivity.class);
+            toast("登录已失效，请重新登录");
+            assertFalse(UtilsMe.isLogin(app));
+            next(LoginActivity.class);
+            assertTrue(wallet.isFinishing());
+            assertEquals(0, tabs.getTabHost().getCurrentTab());
+        }
+    }
+
+    @Test
+    public void j04_pushClientIdReachesTheServer() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            wode(tabs());
+            String cid = MyUtil.readSecurePrefer(app, "maila_getui_cid");
+            assertFalse(cid.isEmpty());
+            assertTrue(StartApp.until(() -> server.log.toString().contains("userAPI/setClientId"), 10000));
+            assertEquals(cid, user1(server).getString("ClientId"));
+        }
+    }
+
+    @Test
+    public void j05_j06_messagesAndDiscoverTabs() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            MainTabActivity tabs = tabs();
+            wode(tabs);
+            tab(tabs, 1);
+            Activity messages = current(tabs);
+            assertTrue(messages instanceof XiaoxiActivity);
+            assertEquals("暂无新消息", ((TextView) messages.findViewById(R.id.tvXitongCnt)).getText().toString());
+            tab(tabs, 2);
+            Activity find = current(tabs);
+            assertTrue(find instanceof FindActivity);
+            click(find, R.id.liPengyouquan);
+            next(PengyouquanMainActivity.class);
+        }
+    }
+
+    @Test
+    public void j07_newerVersionIsOfferedAndDownloaded() throws Exception {
+        try (StandinServer server = new StandinServer(80, 443)) {
+            server.data().getJSONObject("appInfo").put("VersionCode", "2");
+            // the storage the app's folders were set to when GlobalConst was first loaded in this JVM
+            ShadowEnvironment.setExternalStorageDirectory(Paths.get(GlobalConst.CACHE_DIR).getParent());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            wode(tabs());
+            assertTrue(StartApp.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
+            AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(shadowOf(update).getTitle().toString().contains("发现新版本"));
+            update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(StartApp.until(() -> started() != null, 10000));
+            Intent install = started();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(new File(MyUtil.cache_path, "qianmaila.apk").length() > 0);
+        }
+    }
+}
