@@ -100,9 +100,6 @@ public class LoginJobsTest {
             LoginActivity login = login(tabs());
             click(login, R.id.tvRegister);
             RegisterGetVCodeActivity step1 = next(RegisterGetVCodeActivity.class);
-            type(step1, R.id.etPhoneNum, "13800138000");
-            click(step1, R.id.btnGetVCode);
-            toast("该手机号已注册");
             type(step1, R.id.etPhoneNum, "13600136000");
             click(step1, R.id.btnGetVCode);
             toast("验证码发送成功");

@@ -60,6 +60,8 @@ public final class Steps {
 
     public static void tab(MainTabActivity tabs, int index) throws Exception {
         tabs.getTabWidget().getChildTabViewAt(index).performClick();
+        // Robolectric's ShadowActivity answers getParent() from its own field: the tab screen's parent is the tabs
+        shadowOf(tabs.getLocalActivityManager().getCurrentActivity()).setParent(tabs);
         StartApp.run(50);
     }
 

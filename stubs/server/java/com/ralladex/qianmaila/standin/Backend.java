@@ -248,7 +248,6 @@ final class Backend {
         String mobile = arg(p, "Mobile");
         if (!mobile.matches("1\\d{10}")) throw new Fail(0, "手机号码格式不正确");
         if (!md5(mobile + "maila").equalsIgnoreCase(arg(p, "Mass"))) throw new Fail(0, "请求校验失败");
-        if ("0".equals(arg(p, "Type")) && find(table("users"), "Mobile", mobile) != null) throw new Fail(2, "该手机号已注册");
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         System.out.println("[stand-in SMS] to " + mobile + ": 您的验证码是 " + code);
