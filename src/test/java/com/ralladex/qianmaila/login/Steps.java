@@ -12,20 +12,22 @@ import com.ralladex.qianmaila.StartApp;
 import com.ralladex.qianmaila.main.MainTabActivity;
 import com.ralladex.qianmaila.main.WodeActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** What a user does in the account jobs' tests: start the app, tap, type, read the toast, come back with a result. */
 public final class Steps {
-    private static MainTabActivity last;
+    private static ActivityController<MainTabActivity> last;
 
     private Steps() {
     }
 
     /** Closes the tabs' screens, so that nothing of this test's app runs on into the next test. */
     public static void quit() {
-        if (last != null) last.getLocalActivityManager().dispatchDestroy(true);
+        if (last != null) last.destroy();
         last = null;
     }
 
@@ -33,7 +35,9 @@ public final class Steps {
     public static MainTabActivity tabs() throws Exception {
         Activity welcome = StartApp.launch();
         assertTrue(StartApp.until(welcome::isFinishing, 10000));
-        return last = (MainTabActivity) StartApp.next();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        last = Robolectric.buildActivity(MainTabActivity.class, main).setup();
+        return last.get();
     }
 
     /** The login screen a gated tab opens. */
