@@ -283,8 +283,8 @@ final class Backend {
     private JSONObject weChatLogin(Map<String, String> p) {
         String openId = arg(p, "wxOpenId");
         JSONObject u = openId.isEmpty() ? null : find(table("users"), "wxOpenId", openId);
-        if (u == null) throw new Fail(2, "请先绑定手机号");
-        return signIn(u, p);
+        if (u == null) return fail(1, "请先绑定手机号").fluentPut("IsBind", "0");
+        return signIn(u, p).fluentPut("IsBind", "1");
     }
 
     private JSONObject bindMobile(Map<String, String> p) {
