@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.ralladex.qianmaila.standin.StandinServer;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J02..J07: the main tabs and their login gate, exit, logged in elsewhere, push id, messages, discover, update. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,7 @@ public class TabsJobsTest {
             server.data().getJSONObject("appInfo").put("VersionCode", "2");
             // the storage the app's folders were set to when GlobalConst was first loaded in this JVM
             ShadowEnvironment.setExternalStorageDirectory(Paths.get(GlobalConst.CACHE_DIR).getParent());
+            ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // roots an earlier test cached
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             wode(tabs());
             assertTrue(StartApp.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
