@@ -47,7 +47,9 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
+// The screen is as big as the screenshots: a window resized only for drawing keeps the pull-to-refresh
+// list at its old height (it relays itself out in a posted call), leaving grey below the categories.
+@Config(qualifiers = "w480dp-h800dp", shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
 public class StartApp {
 
     @Test
