@@ -171,6 +171,7 @@ public class MainPageActivity extends MyBaseActivity
 
             public void onScrollStateChanged(AbsListView view, int scrollState)
             {
+                lvList.onScrollStateChanged(view, scrollState);
             }
 
             // The top bar alpha follows scrolling. getScrollY always returns 0..255, which is the
@@ -179,6 +180,8 @@ public class MainPageActivity extends MyBaseActivity
             {
                 int deltaHeight = getScrollY();
                 backView.setBackgroundColor(Color.argb(deltaHeight, 242, 121, 32));
+                // This listener replaces the pull-to-refresh view's own, which runs the paging listener.
+                lvList.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
         lvList.setScrollingWhileRefreshingEnabled(true);

@@ -1,0 +1,103 @@
+package com.ralladex.qianmaila.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralladex.qianmaila.R;
+import com.ralladex.qianmaila.StartApp;
+import com.ralladex.qianmaila.common.UtilsMe;
+import com.ralladex.qianmaila.flicking.FancyCoverFlow;
+import com.ralladex.qianmaila.shadows.RealActivityGroup;
+import com.ralladex.qianmaila.shadows.RealTabActivity;
+import com.ralladex.qianmaila.shadows.RealTabHost;
+import com.ralladex.qianmaila.shadows.RealTabSpec;
+import com.ralladex.qianmaila.shop.B_C_ShopDetailActivity;
+import com.ralladex.qianmaila.standin.StandinServer;
+import com.ralladex.qianmaila.ui.LoopViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The home tab's jobs, each from the launcher against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
+public class HomeJobsTest {
+    StandinServer server;
+    Activity home;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandinServer(80, 443);
+        UtilsMe.setWelcomeTongGuo(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    /** Launcher -> main tabs; the home tab once its feed has arrived. */
+    Activity openHome() throws Exception {
+        StartApp.launch();
+        MainTabActivity tabs = (MainTabActivity) StartApp.next();
+        home = tabs.getLocalActivityManager().getCurrentActivity();
+        assertTrue(StartApp.until(() -> shows(home, "鲜果时光"), 10000));
+        return home;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return StartApp.visibleTexts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void j15_homeFeedShowsEverySectionAndPagesTheLikedList() throws Exception {
+        JSONArray products = server.data().getJSONArray("products");
+        for (int i = 0; i < 7; i++) {
+            JSONObject p = (JSONObject) products.getJSONObject(5).clone();
+            products.add(p.fluentPut("Id", "50" + i).fluentPut("ProductName", "橙汁" + i).fluentPut("Tj", "0"));
+        }
+        openHome();
+        assertEquals(3, ((LoopViewPager) home.findViewById(R.id.vpGallery)).getAdapter().getCount());
+        for (String t : new String[] {"美食", "运动健身", "买啦新版上线", "热门店铺", "川味小厨", "11.8km", "精选商品"}) {
+            assertTrue(t, shows(home, t));
+        }
+        assertEquals(4, ((FancyCoverFlow) home.findViewById(R.id.fancyCoverFlow)).getAdapter().getCount());
+        assertTrue(StartApp.until(() -> ((ImageView) home.findViewById(R.id.advertImg14)).getDrawable() != null
+                && ((ImageView) home.findViewById(R.id.advertShopImg2)).getDrawable() != null, 5000));
+
+        // 11 liked products: the first page holds 10 (5 rows); scrolling to the end brings the 11th.
+        ListView list = ((PullToRefreshListView) home.findViewById(R.id.lvList)).getRefreshableView();
+        assertEquals(5, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertTrue(StartApp.until(() -> {
+            list.scrollListBy(400);
+            return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 6;
+        }, 8000));
+
+        // A liked product opens its shop.
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 5, null, list);
+        row.findViewById(R.id.liFrame).performClick();
+        Intent shop = started();
+        assertEquals(B_C_ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("21", shop.getStringExtra("suppId"));
+    }
+}
