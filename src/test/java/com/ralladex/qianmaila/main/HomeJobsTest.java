@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,13 +34,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The home tab's jobs, each from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
+@SuppressWarnings("unchecked")
 public class HomeJobsTest {
     StandinServer server;
     Activity home;
@@ -54,10 +63,14 @@ public class HomeJobsTest {
 
     /** Launcher -> main tabs; the home tab once its feed has arrived. */
     Activity openHome() throws Exception {
+        return openHomeShowing("鲜果时光");
+    }
+
+    Activity openHomeShowing(String text) throws Exception {
         StartApp.launch();
         MainTabActivity tabs = (MainTabActivity) StartApp.next();
         home = tabs.getLocalActivityManager().getCurrentActivity();
-        assertTrue(StartApp.until(() -> shows(home, "鲜果时光"), 10000));
+        assertTrue(StartApp.until(() -> shows(home, text), 10000));
         return home;
     }
 
@@ -99,5 +112,33 @@ public class HomeJobsTest {
         Intent shop = started();
         assertEquals(B_C_ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("21", shop.getStringExtra("suppId"));
+    }
+
+    @Test
+    public void j16_cityIsDetectedThenChosenAndTheDetectedOneOffered() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        openHome();
+        assertEquals("北京", UtilsMe.getStringPreferences(ctx, "CityName"));
+        home.findViewById(R.id.liTopArea).performClick();
+        Intent pick = started();
+        Activity area = Robolectric.buildActivity(AreaActivity.class, pick).setup().get();
+        ListView cities = area.findViewById(R.id.lvList);
+        int shanghai = ((ArrayAdapter<String>) cities.getAdapter()).getPosition("上海");
+        cities.performItemClick(null, shanghai, shanghai);
+        assertTrue(area.isFinishing());
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "onActivityResult", ClassParameter.from(int.class, 421),
+                ClassParameter.from(int.class, shadowOf(area).getResultCode()), ClassParameter.from(Intent.class, shadowOf(area).getResultIntent()));
+        assertTrue(StartApp.until(() -> shows(home, "外滩咖啡馆") && !shows(home, "鲜果时光"), 8000));
+        assertEquals("上海", ((TextView) home.findViewById(R.id.tvTopArea)).getText().toString());
+
+        // The next start finds the user in Beijing and offers to switch back.
+        openHomeShowing("外滩咖啡馆");
+        assertTrue(StartApp.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) ask.findViewById(R.id.tvContent)).getText().toString().contains("定位到您在北京"));
+        ask.findViewById(R.id.btnConfirm).performClick();
+        StartApp.run(100);
+        assertEquals("北京", UtilsMe.getStringPreferences(ctx, "CityName"));
+        assertEquals("北京", ((TextView) home.findViewById(R.id.tvTopArea)).getText().toString());
     }
 }
