@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,11 +77,39 @@ public class HomeJobsTest {
         return home;
     }
 
-    static boolean shows(Activity a, String text) {
+    public static boolean shows(Activity a, String text) {
         return StartApp.visibleTexts(a.getWindow().getDecorView()).contains(text);
     }
 
-    static Intent started() {
+    /** Clicks the view showing text, or the nearest of its parents that takes clicks. */
+    public static void click(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Builds the screen the app last asked for, once it shows the texts. */
+    public static Activity open(String... texts) throws Exception {
+        Intent it = started();
+        Activity a = Robolectric.buildActivity(Class.forName(it.getComponent().getClassName()).asSubclass(Activity.class), it).setup().get();
+        for (String t : texts) assertTrue(t, StartApp.until(() -> shows(a, t), 8000));
+        return a;
+    }
+
+    public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -140,5 +171,21 @@ public class HomeJobsTest {
         StartApp.run(100);
         assertEquals("北京", UtilsMe.getStringPreferences(ctx, "CityName"));
         assertEquals("北京", ((TextView) home.findViewById(R.id.tvTopArea)).getText().toString());
+    }
+
+    @Test
+    public void j17_shopsOfACategoryNarrowedByAKeyword() throws Exception {
+        openHome();
+        click(home, "美食");
+        Activity list = open("老北京炸酱面", "川味小厨");
+        assertTrue(!shows(list, "如家快捷酒店"));
+        EditText key = list.findViewById(R.id.et_search);
+        key.setText("川味");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StartApp.until(() -> !shows(list, "老北京炸酱面") && shows(list, "川味小厨"), 8000));
+        click(list, "川味小厨");
+        Intent shop = started();
+        assertEquals(B_C_ShopDetailActivity.TYPE_B_SHOP, shop.getIntExtra("call_type", -1));
+        assertEquals("21", shop.getStringExtra("suppId"));
     }
 }
