@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
 import com.ralladex.qianmaila.common.UtilsMe;
-import com.ralladex.qianmaila.data.ProductInfo;
+import com.ralladex.qianmaila.data.searchProductInfo;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class SearchAdvertProdActivity extends MyBaseActivity {
 
 	String proadKindId = "";
-	ArrayList<ProductInfo> arrItems = new ArrayList<ProductInfo>();
+	ArrayList<searchProductInfo> arrItems = new ArrayList<searchProductInfo>();
 	ListAdapter adapter = new ListAdapter();
 	int pageNum = 0;
 	boolean isMore = true;
@@ -72,7 +72,7 @@ public class SearchAdvertProdActivity extends MyBaseActivity {
 		if (type == 245) {
 			JSONArray list = jsContentObj.getJSONArray("list");
 			for (int i = 0; i < list.size(); i++) {
-				ProductInfo info = new ProductInfo((JSONObject) list.get(i));
+				searchProductInfo info = new searchProductInfo((JSONObject) list.get(i));
 				if (info.isOk) {
 					arrItems.add(info);
 				}
@@ -118,7 +118,7 @@ public class SearchAdvertProdActivity extends MyBaseActivity {
 				frame.setVisibility(View.INVISIBLE);
 				return;
 			}
-			final ProductInfo info = arrItems.get(index);
+			final searchProductInfo info = arrItems.get(index);
 			imageLoader.displayImage(UtilsMe.getCropUrl(info.ProductImage, 0, 0), (ImageView) row.findViewById(imageId), optionsIcon);
 			((TextView) row.findViewById(nameId)).setText(info.ProductName);
 			((TextView) row.findViewById(priceId)).setText(info.Price);
@@ -126,8 +126,9 @@ public class SearchAdvertProdActivity extends MyBaseActivity {
 			frame.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					Intent it = new Intent(mContext, A_B2C_ProductDetailActivity.class);
-					it.putExtra("prodId", info.Id);
+					// B 店铺的商品进 B 商品页, 其余 (B2C、线上) 进 A/B2C 商品页, 同首页的精选商品
+					Intent it = new Intent(mContext, "1".equals(info.SuppKind) ? B_ProductDetailActivity.class : A_B2C_ProductDetailActivity.class);
+					it.putExtra("prodId", info.ProdId);
 					startActivity(it);
 				}
 			});

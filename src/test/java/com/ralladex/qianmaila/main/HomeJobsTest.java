@@ -29,6 +29,8 @@ import com.ralladex.qianmaila.shadows.RealActivityGroup;
 import com.ralladex.qianmaila.shadows.RealTabActivity;
 import com.ralladex.qianmaila.shadows.RealTabHost;
 import com.ralladex.qianmaila.shadows.RealTabSpec;
+import com.ralladex.qianmaila.product.A_B2C_ProductDetailActivity;
+import com.ralladex.qianmaila.product.B_ProductDetailActivity;
 import com.ralladex.qianmaila.shop.B_C_ShopDetailActivity;
 import com.ralladex.qianmaila.standin.StandinServer;
 import com.ralladex.qianmaila.ui.LoopViewPager;
@@ -187,5 +189,18 @@ public class HomeJobsTest {
         Intent shop = started();
         assertEquals(B_C_ShopDetailActivity.TYPE_B_SHOP, shop.getIntExtra("call_type", -1));
         assertEquals("21", shop.getStringExtra("suppId"));
+    }
+
+    @Test
+    public void j18_advertSlotListsItsProductsEachOpeningItsOwnDetail() throws Exception {
+        openHome();
+        home.findViewById(R.id.advertImg1).performClick();
+        Activity page = open("今日特价", "纯棉短袖T恤", "红富士苹果 500g");
+        click(page, "红富士苹果 500g");
+        Intent it = started();
+        assertEquals(B_ProductDetailActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("5", it.getStringExtra("prodId"));
+        click(page, "纯棉短袖T恤");
+        assertEquals(A_B2C_ProductDetailActivity.class.getName(), started().getComponent().getClassName());
     }
 }

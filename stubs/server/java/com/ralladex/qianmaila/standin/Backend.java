@@ -143,7 +143,7 @@ final class Backend {
             case "userAPI/getNewsList": return ok().fluentPut("list", page(sorted(rows(table("news"), null), "RecTime"), p));
             // ---- products, SKU, reviews, favourites
             case "userAPI/getOnlineProductList": return productList(p, prod -> "2".equals(kindOf(prod)));
-            case "userAPI/getProadProductList": return productList(p, prod -> prod.getJSONArray("ProadKinds") != null && prod.getJSONArray("ProadKinds").contains(arg(p, "ProadKindId")));
+            case "userAPI/getProadProductList": return withProdId(productList(p, prod -> prod.getJSONArray("ProadKinds") != null && prod.getJSONArray("ProadKinds").contains(arg(p, "ProadKindId"))));
             case "userAPI/getB2CProductList": return productList(p, prod -> "0".equals(prod.getString("SuppId")));
             case "userAPI/getAShopProductList":
             case "userAPI/getBShopProductList": return productList(p, prod -> arg(p, "SuppId").equals(prod.getString("SuppId")));
@@ -1201,6 +1201,12 @@ final class Backend {
         JSONArray skuNames = prod.getJSONArray("skuNames") == null ? new JSONArray() : prod.getJSONArray("skuNames");
         for (int i = 0; i < skuNames.size(); i++) names.add(map("PrlName", skuNames.getString(i)));
         r.put("skuNameList", names);
+        return r;
+    }
+
+    /** Advert product rows (read as searchProductInfo) name the product as ProdId too. */
+    private static JSONObject withProdId(JSONObject r) {
+        for (Object row : r.getJSONArray("list")) ((JSONObject) row).put("ProdId", ((JSONObject) row).getString("Id"));
         return r;
     }
 
