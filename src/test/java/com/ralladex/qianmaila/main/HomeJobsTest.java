@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +26,8 @@ import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.flicking.FancyCoverFlow;
+import com.ralladex.qianmaila.login.LoginActivity;
+import com.ralladex.qianmaila.my.MyFukuanmaActivity;
 import com.ralladex.qianmaila.shadows.RealActivityGroup;
 import com.ralladex.qianmaila.shadows.RealTabActivity;
 import com.ralladex.qianmaila.shadows.RealTabHost;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -54,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class HomeJobsTest {
     StandinServer server;
     Activity home;
+    MainTabActivity tabs;
 
     @Before
     public void start() throws Exception {
@@ -73,7 +78,7 @@ public class HomeJobsTest {
 
     Activity openHomeShowing(String text) throws Exception {
         StartApp.launch();
-        MainTabActivity tabs = (MainTabActivity) StartApp.next();
+        tabs = (MainTabActivity) StartApp.next();
         home = tabs.getLocalActivityManager().getCurrentActivity();
         assertTrue(StartApp.until(() -> shows(home, text), 10000));
         return home;
@@ -109,6 +114,20 @@ public class HomeJobsTest {
         Activity a = Robolectric.buildActivity(Class.forName(it.getComponent().getClassName()).asSubclass(Activity.class), it).setup().get();
         for (String t : texts) assertTrue(t, StartApp.until(() -> shows(a, t), 8000));
         return a;
+    }
+
+    /** Picks an entry of the pop-up menu last shown. */
+    static void menu(String entry) throws InterruptedException {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View v = find(popup.getContentView(), entry);
+        ((View) v.getParent()).performClick();
+        StartApp.run(50); // ButterKnife takes the next click only after a posted call
+    }
+
+    public static void logIn() {
+        UtilsMe.setUid(RuntimeEnvironment.getApplication(), "1");
+        UtilsMe.setAuth(RuntimeEnvironment.getApplication(), "standin-token-1");
     }
 
     public static Intent started() {
@@ -202,5 +221,37 @@ public class HomeJobsTest {
         assertEquals("5", it.getStringExtra("prodId"));
         click(page, "纯棉短袖T恤");
         assertEquals(A_B2C_ProductDetailActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void j19_moreMenusOfHomeAndNearbyScanReceiveAndPayOnceLoggedIn() throws Exception {
+        openHome();
+        home.findViewById(R.id.ivTopMore).performClick();
+        menu("扫一扫");
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        logIn();
+        home.findViewById(R.id.ivTopMore).performClick();
+        menu("扫一扫");
+        Activity scan = open();
+        scan.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请输入二维码内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) scan.findViewById(R.id.etCode)).setText("90");
+        scan.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("90", started().getStringExtra("SuppId"));
+
+        home.findViewById(R.id.ivTopMore).performClick();
+        menu("我要收款");
+        Intent it = started();
+        assertEquals(MyFukuanmaActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("1", it.getStringExtra("isType"));
+
+        tabs.getTabHost().setCurrentTab(3);
+        Activity near = tabs.getLocalActivityManager().getCurrentActivity();
+        near.findViewById(R.id.ivTopMore).performClick();
+        menu("我要付款");
+        it = started();
+        assertEquals(MyFukuanmaActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("0", it.getStringExtra("isType"));
     }
 }
