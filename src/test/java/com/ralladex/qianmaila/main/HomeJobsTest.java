@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -253,5 +254,21 @@ public class HomeJobsTest {
         it = started();
         assertEquals(MyFukuanmaActivity.class.getName(), it.getComponent().getClassName());
         assertEquals("0", it.getStringExtra("isType"));
+    }
+
+    @Test
+    public void j20_shopSearchByHotWordOrTypedKeyword() throws Exception {
+        openHome();
+        home.findViewById(R.id.liTopSearchBtn).performClick();
+        Activity search = open("炸酱面", "川菜");
+        EditText key = search.findViewById(R.id.etSearch);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(!search.isFinishing()); // nothing typed: nothing searched
+        GridView words = search.findViewById(R.id.gvList);
+        words.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        Activity list = open("店铺搜索", "老北京炸酱面");
+        assertTrue(!shows(list, "川味小厨"));
+        assertEquals("炸酱面", ((EditText) list.findViewById(R.id.et_search)).getText().toString());
     }
 }

@@ -459,7 +459,8 @@ final class Backend {
         String kind = arg(p, "ShopKind");
         List<JSONObject> hits = new ArrayList<JSONObject>();
         for (JSONObject s : shops) {
-            if ((online || kind.isEmpty() || kind.equals(s.getString("ShopKind"))) && matches(s, arg(p, "Keyword"), "SuppName", "Remark", "District")) hits.add(s);
+            // ShopKind 0: no kind chosen (the shop search sends the list's default)
+            if ((online || kind.isEmpty() || "0".equals(kind) || kind.equals(s.getString("ShopKind"))) && matches(s, arg(p, "Keyword"), "SuppName", "Remark", "District")) hits.add(s);
         }
         return ok().fluentPut("list", shopRows(hits, p, "0"));
     }
