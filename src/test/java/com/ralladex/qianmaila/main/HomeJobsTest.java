@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.flicking.FancyCoverFlow;
 import com.ralladex.qianmaila.login.LoginActivity;
 import com.ralladex.qianmaila.my.MyFukuanmaActivity;
+import com.ralladex.qianmaila.news.NewsContentActivity;
 import com.ralladex.qianmaila.shadows.RealActivityGroup;
 import com.ralladex.qianmaila.shadows.RealTabActivity;
 import com.ralladex.qianmaila.shadows.RealTabHost;
@@ -270,5 +272,18 @@ public class HomeJobsTest {
         Activity list = open("店铺搜索", "老北京炸酱面");
         assertTrue(!shows(list, "川味小厨"));
         assertEquals("炸酱面", ((EditText) list.findViewById(R.id.et_search)).getText().toString());
+    }
+
+    @Test
+    public void j73_newsTickerOpensTheListAndAnArticle() throws Exception {
+        openHome();
+        click(home, "买啦新版上线");
+        Activity news = open("买啦新版上线", "周末全场满100减20", "商户入驻通道开放");
+        click(news, "买啦新版上线");
+        Intent it = started();
+        assertEquals(NewsContentActivity.class.getName(), it.getComponent().getClassName());
+        assertTrue(it.getStringExtra("NewsContent").contains("新版本支持付款码与收款码"));
+        WebView page = Robolectric.buildActivity(NewsContentActivity.class, it).setup().get().findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("新版本支持付款码与收款码"));
     }
 }
