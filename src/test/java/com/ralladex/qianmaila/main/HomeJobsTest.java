@@ -1,7 +1,6 @@
 package com.ralladex.qianmaila.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,7 +17,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -31,112 +28,22 @@ import com.ralladex.qianmaila.flicking.FancyCoverFlow;
 import com.ralladex.qianmaila.login.LoginActivity;
 import com.ralladex.qianmaila.my.MyFukuanmaActivity;
 import com.ralladex.qianmaila.news.NewsContentActivity;
-import com.ralladex.qianmaila.shadows.RealActivityGroup;
-import com.ralladex.qianmaila.shadows.RealTabActivity;
-import com.ralladex.qianmaila.shadows.RealTabHost;
-import com.ralladex.qianmaila.shadows.RealTabSpec;
 import com.ralladex.qianmaila.product.A_B2C_ProductDetailActivity;
 import com.ralladex.qianmaila.product.B_ProductDetailActivity;
 import com.ralladex.qianmaila.shop.B_C_ShopDetailActivity;
-import com.ralladex.qianmaila.standin.StandinServer;
 import com.ralladex.qianmaila.ui.LoopViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The home tab's jobs, each from the launcher against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
 @SuppressWarnings("unchecked")
-public class HomeJobsTest {
-    StandinServer server;
-    Activity home;
-    MainTabActivity tabs;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandinServer(80, 443);
-        UtilsMe.setWelcomeTongGuo(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stop() {
-        server.close();
-    }
-
-    /** Launcher -> main tabs; the home tab once its feed has arrived. */
-    Activity openHome() throws Exception {
-        return openHomeShowing("鲜果时光");
-    }
-
-    Activity openHomeShowing(String text) throws Exception {
-        StartApp.launch();
-        tabs = (MainTabActivity) StartApp.next();
-        home = tabs.getLocalActivityManager().getCurrentActivity();
-        assertTrue(StartApp.until(() -> shows(home, text), 10000));
-        return home;
-    }
-
-    public static boolean shows(Activity a, String text) {
-        return StartApp.visibleTexts(a.getWindow().getDecorView()).contains(text);
-    }
-
-    /** Clicks the view showing text, or the nearest of its parents that takes clicks. */
-    public static void click(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    /** Builds the screen the app last asked for, once it shows the texts. */
-    public static Activity open(String... texts) throws Exception {
-        Intent it = started();
-        Activity a = Robolectric.buildActivity(Class.forName(it.getComponent().getClassName()).asSubclass(Activity.class), it).setup().get();
-        for (String t : texts) assertTrue(t, StartApp.until(() -> shows(a, t), 8000));
-        return a;
-    }
-
-    /** Picks an entry of the pop-up menu last shown. */
-    static void menu(String entry) throws InterruptedException {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        View v = find(popup.getContentView(), entry);
-        ((View) v.getParent()).performClick();
-        StartApp.run(50); // ButterKnife takes the next click only after a posted call
-    }
-
-    public static void logIn() {
-        UtilsMe.setUid(RuntimeEnvironment.getApplication(), "1");
-        UtilsMe.setAuth(RuntimeEnvironment.getApplication(), "standin-token-1");
-    }
-
-    public static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
+public class HomeJobsTest extends FromLauncher {
     @Test
     public void j15_homeFeedShowsEverySectionAndPagesTheLikedList() throws Exception {
         JSONArray products = server.data().getJSONArray("products");
