@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ralladex.qianmaila.R;
@@ -68,5 +71,47 @@ public class ShopJobsTest extends FromLauncher {
         Activity online = open("线上商城");
         ((ViewPager) online.findViewById(R.id.pager)).setCurrentItem(1);
         assertTrue(StartApp.until(() -> shows(online, "全棉四件套") && shows(online, "智能手机") && !shows(online, "纯棉短袖T恤"), 8000));
+    }
+
+    @Test
+    public void j23_twoLevelCategoriesFilteredThenTheChosenOnesProducts() throws Exception {
+        openHome();
+        click(home, "品牌商城");
+        Activity mall = open("B2C商城");
+        mall.findViewById(R.id.ivTopRight1).performClick();
+        Activity ctgr = open("服饰", "数码", "家居", "男装", "女装");
+        ListView main = ctgr.findViewById(R.id.lvList);
+        main.performItemClick(null, 1, 1);
+        assertTrue(StartApp.until(() -> shows(ctgr, "手机") && shows(ctgr, "耳机") && !shows(ctgr, "男装"), 8000));
+        EditText filter = ctgr.findViewById(R.id.etSearch);
+        filter.setText("耳");
+        assertTrue(StartApp.until(() -> !shows(ctgr, "手机") && shows(ctgr, "耳机"), 2000));
+        filter.setText("床");
+        assertEquals(View.GONE, ctgr.findViewById(R.id.llGvList).getVisibility());
+        filter.setText("");
+        GridView sub = ctgr.findViewById(R.id.gvList);
+        sub.getAdapter().getView(1, null, sub).findViewWithTag("1").performClick();
+        assertTrue(ctgr.isFinishing());
+        Activity list = open("B2C商城 ( 耳机 ) ", "无线蓝牙耳机");
+        assertTrue(!shows(list, "纯棉短袖T恤"));
+        click(list, "无线蓝牙耳机");
+        Intent it = started();
+        assertEquals(A_B2C_ProductDetailActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("2", it.getStringExtra("prodId"));
+    }
+
+    @Test
+    public void j21_productSearchInAMall() throws Exception {
+        openHome();
+        click(home, "网上商城");
+        Activity mall = open("线上商城");
+        mall.findViewById(R.id.ivTopRight2).performClick();
+        Activity search = open("线上商城", "智能手机", "全棉四件套");
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText("手机");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StartApp.until(() -> shows(search, "智能手机") && !shows(search, "全棉四件套"), 8000));
+        click(search, "智能手机");
+        assertEquals("4", started().getStringExtra("prodId"));
     }
 }
