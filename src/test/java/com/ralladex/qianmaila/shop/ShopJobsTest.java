@@ -12,11 +12,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
 import com.ralladex.qianmaila.main.FromLauncher;
 import com.ralladex.qianmaila.product.A_B2C_ProductDetailActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -38,6 +43,27 @@ public class ShopJobsTest extends FromLauncher {
             }
         }
         return null;
+    }
+
+    /** The pager's current page (where its scrolling ends: nothing draws here, so it never gets there). */
+    static View page(Activity a) {
+        ViewPager pager = a.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The shop names of the shown page's list, in order. */
+    static List<String> names(Activity a, int nameId) {
+        List<String> names = new ArrayList<String>();
+        View page = page(a);
+        ListView list = page == null ? null : listIn(page, nameId);
+        for (int i = 0; list != null && i < rows(list); i++) {
+            View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+            names.add(((TextView) row.findViewById(nameId)).getText().toString());
+        }
+        return names;
     }
 
     static int rows(ListView list) {
@@ -113,5 +139,35 @@ public class ShopJobsTest extends FromLauncher {
         assertTrue(StartApp.until(() -> shows(search, "智能手机") && !shows(search, "全棉四件套"), 8000));
         click(search, "智能手机");
         assertEquals("4", started().getStringExtra("prodId"));
+    }
+
+    @Test
+    public void j24_nearbyTabByKindSortLayoutAndKeyword() throws Exception {
+        openHome();
+        tabs.getTabHost().setCurrentTab(3);
+        Activity near = tabs.getLocalActivityManager().getCurrentActivity();
+        assertTrue(StartApp.until(() -> names(near, R.id.SuppName).contains("老北京炸酱面") && shows(near, "推荐") && shows(near, "酒店"), 8000));
+        assertEquals(2, names(near, R.id.SuppName).size()); // two shops a row: 4 shops in 2 rows
+
+        near.findViewById(R.id.rlTheme).performClick();
+        assertTrue(StartApp.until(() -> names(near, R.id.SuppName).size() == 4, 8000));
+
+        near.findViewById(R.id.llSort).performClick();
+        assertTrue(StartApp.until(() -> shows(near, "价格由高到底"), 2000));
+        click(near, "价格由高到底");
+        assertTrue(StartApp.until(() -> names(near, R.id.SuppName).equals(Arrays.asList("如家快捷酒店", "川味小厨", "老北京炸酱面", "鲜果时光")), 8000));
+
+        click(near, "酒店");
+        assertTrue(StartApp.until(() -> names(near, R.id.SuppName).equals(Arrays.asList("如家快捷酒店")), 8000));
+
+        ((ViewPager) near.findViewById(R.id.pager)).setCurrentItem(0);
+        EditText key = near.findViewById(R.id.etSearch);
+        key.setText("炸酱");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StartApp.until(() -> names(near, R.id.SuppName).equals(Arrays.asList("老北京炸酱面")), 8000));
+        click(near, "老北京炸酱面");
+        Intent it = started();
+        assertEquals(B_C_ShopDetailActivity.TYPE_C_SHOP, it.getIntExtra("call_type", -1));
+        assertEquals("11", it.getStringExtra("suppId"));
     }
 }
