@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
 import com.ralladex.qianmaila.main.FromLauncher;
+import com.ralladex.qianmaila.my.MyConfirmDingdanActivity;
 import com.ralladex.qianmaila.product.A_B2C_ProductDetailActivity;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Malls, categories, product lists, the nearby tab and the shops' pages, each from the launcher. */
 public class ShopJobsTest extends FromLauncher {
@@ -169,5 +171,56 @@ public class ShopJobsTest extends FromLauncher {
         Intent it = started();
         assertEquals(B_C_ShopDetailActivity.TYPE_C_SHOP, it.getIntExtra("call_type", -1));
         assertEquals("11", it.getStringExtra("suppId"));
+    }
+
+    /** Waits for the shop page's cart, which each product page loads next (the page sends one request at a time). */
+    void cartLoaded() throws InterruptedException {
+        assertTrue(StartApp.until(() -> count("getShopCartListBySuppId") > carts, 8000));
+        carts = count("getShopCartListBySuppId");
+        StartApp.run(300);
+    }
+
+    int carts = 0;
+
+    int count(String call) {
+        int n = 0;
+        for (String r : server.log) if (r.contains(call)) n++;
+        return n;
+    }
+
+    /** Home -> a hot shop's page (鲜果时光, a B shop). */
+    Activity openShop90() throws Exception {
+        openHome();
+        click(home, "鲜果时光");
+        return open("鲜果时光", "商品", "评价", "商家");
+    }
+
+    @Test
+    public void j25_bShopProductsByCategoryIntoTheMiniCart() throws Exception {
+        logIn();
+        Activity shop = openShop90();
+        assertTrue(StartApp.until(() -> names(shop, R.id.tv_prodName).containsAll(Arrays.asList("红富士苹果 500g", "鲜榨橙汁")), 8000));
+        click(shop, "去结算");
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+
+        cartLoaded();
+        click(shop, "果汁");
+        assertTrue(StartApp.until(() -> names(shop, R.id.tv_prodName).equals(Arrays.asList("鲜榨橙汁")), 8000));
+        cartLoaded();
+        click(shop, "热门商品");
+        assertTrue(StartApp.until(() -> names(shop, R.id.tv_prodName).size() == 2, 8000));
+        cartLoaded();
+        ListView prods = listIn(page(shop), R.id.tv_prodName);
+        clickRow(prods, names(shop, R.id.tv_prodName).indexOf("红富士苹果 500g"), R.id.v_btnPlus);
+        assertTrue(StartApp.until(() -> ((TextView) shop.findViewById(R.id.tvBadge2)).getText().toString().equals("1"), 8000));
+        assertTrue(StartApp.until(() -> server.data().getJSONArray("cart").size() == 1, 8000));
+        assertEquals("5", server.data().getJSONArray("cart").getJSONObject(0).getString("ProdId"));
+        cartLoaded();
+        shop.findViewById(R.id.rlGouwuche).performClick();
+        assertTrue(shop.findViewById(R.id.liSelectList).isShown());
+
+        click(shop, "去结算");
+        Intent it = started();
+        assertEquals(MyConfirmDingdanActivity.class.getName(), it.getComponent().getClassName());
     }
 }
