@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
+import com.ralladex.qianmaila.login.LoginActivity;
 import com.ralladex.qianmaila.main.FromLauncher;
 import com.ralladex.qianmaila.my.MyConfirmDingdanActivity;
 import com.ralladex.qianmaila.product.A_B2C_ProductDetailActivity;
@@ -222,5 +223,25 @@ public class ShopJobsTest extends FromLauncher {
         click(shop, "去结算");
         Intent it = started();
         assertEquals(MyConfirmDingdanActivity.class.getName(), it.getComponent().getClassName());
+    }
+
+    @Test
+    public void j26_shopReviewsAndLikingOneOnceLoggedIn() throws Exception {
+        Activity shop = openShop90();
+        click(shop, "评价");
+        assertTrue(StartApp.until(() -> names(shop, R.id.tvContent).containsAll(Arrays.asList("苹果很新鲜。", "送得有点慢。")) && shows(shop, "3.5"), 8000));
+        ListView reviews = listIn(page(shop), R.id.tvContent);
+        int slow = names(shop, R.id.tvContent).indexOf("送得有点慢。");
+        clickRow(reviews, slow, R.id.llZan);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        logIn();
+        clickRow(reviews, slow, R.id.llZan);
+        assertTrue(StartApp.until(() -> names(shop, R.id.tvZanCnt).get(slow).equals("1"), 8000));
+        assertEquals("1", server.data().getJSONArray("evalLikes").getJSONObject(1).getString("UserId"));
+
+        clickRow(reviews, slow, R.id.iv1);
+        Activity gallery = open("1 / 1");
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.pager)).getAdapter().getCount());
     }
 }
