@@ -2,7 +2,9 @@ package com.ralladex.qianmaila.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -11,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Malls, categories, product lists, the nearby tab and the shops' pages, each from the launcher. */
@@ -243,5 +247,29 @@ public class ShopJobsTest extends FromLauncher {
         clickRow(reviews, slow, R.id.iv1);
         Activity gallery = open("1 / 1");
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void j27_shopInfoPhoneMapPhotosAndQrCode() throws Exception {
+        Activity shop = openShop90();
+        click(shop, "商家");
+        assertTrue(StartApp.until(() -> shows(shop, "13662000090") && shows(shop, "中关村大街1号"), 8000));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shop.findViewById(R.id.liPhone).performClick();
+        Intent call = started();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13662000090", call.getDataString());
+        StartApp.run(50); // ButterKnife takes the next click after a posted call
+
+        shop.findViewById(R.id.liDistrict).performClick();
+        open("商家位置", "北京市北京海淀区", "中关村大街1号", "经度 116.3160  纬度 39.9834");
+        StartApp.run(50);
+        page(shop).findViewById(R.id.iv2).performClick(); // the reviews' page has photos too
+        open("2 / 3");
+        StartApp.run(50);
+        shop.findViewById(R.id.liQRCode).performClick();
+        Activity qr = open("店铺二维码", "鲜果时光");
+        assertTrue(StartApp.until(() -> ((ImageView) qr.findViewById(R.id.ivQrcode)).getDrawable() != null, 5000));
     }
 }
