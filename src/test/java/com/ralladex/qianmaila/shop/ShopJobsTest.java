@@ -272,4 +272,25 @@ public class ShopJobsTest extends FromLauncher {
         Activity qr = open("店铺二维码", "鲜果时光");
         assertTrue(StartApp.until(() -> ((ImageView) qr.findViewById(R.id.ivQrcode)).getDrawable() != null, 5000));
     }
+
+    @Test
+    public void j28_aSuppliersFrontPageInfoAndProducts() throws Exception {
+        openHome();
+        home.findViewById(R.id.advertShopImg2).performClick();
+        Activity shop = open("优选家居", "店铺首页", "商家");
+        assertTrue(StartApp.until(() -> listIn(page(shop), R.id.ivProdBannerImage) != null, 8000));
+        ListView front = listIn(page(shop), R.id.ivProdBannerImage);
+        assertEquals(1, rows(front));
+        clickRow(front, 0, R.id.ivProdBannerImage);
+        assertEquals("3", started().getStringExtra("prodId"));
+
+        click(shop, "商家");
+        assertTrue(StartApp.until(() -> shows(shop, "品质家居 厂家直供") && shows(shop, "丰台科技园5号") && shows(shop, "4.3分"), 8000));
+        shop.findViewById(R.id.liDistrict).performClick();
+        open("商家位置", "北京市北京丰台区");
+
+        click(shop, "搜索");
+        Activity prods = open("优选家居", "全棉四件套");
+        assertTrue(!shows(prods, "智能手机"));
+    }
 }
