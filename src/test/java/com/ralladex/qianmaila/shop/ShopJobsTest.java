@@ -169,6 +169,7 @@ public class ShopJobsTest extends FromLauncher {
 
         ((ViewPager) near.findViewById(R.id.pager)).setCurrentItem(0);
         EditText key = near.findViewById(R.id.etSearch);
+        assertTrue(key.getWidth() > 100); // the search box has its room in the top bar
         key.setText("炸酱");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(StartApp.until(() -> names(near, R.id.SuppName).equals(Arrays.asList("老北京炸酱面")), 8000));
