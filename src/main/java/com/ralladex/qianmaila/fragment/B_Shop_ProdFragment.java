@@ -1193,7 +1193,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
             liGowucheBG.setVisibility(View.GONE);
             liSelectList.setVisibility(View.GONE);
         } else {
-            liClearList.setVisibility(View.GONE);
+            liClearList.setVisibility(View.VISIBLE);
         }
 
         if (gridAdapter == null) {

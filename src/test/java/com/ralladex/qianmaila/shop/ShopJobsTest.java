@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Malls, categories, product lists, the nearby tab and the shops' pages, each from the launcher. */
@@ -222,12 +223,22 @@ public class ShopJobsTest extends FromLauncher {
         assertTrue(StartApp.until(() -> server.data().getJSONArray("cart").size() == 1, 8000));
         assertEquals("5", server.data().getJSONArray("cart").getJSONObject(0).getString("ProdId"));
         cartLoaded();
+        clickRow(prods, names(shop, R.id.tv_prodName).indexOf("鲜榨橙汁"), R.id.v_rlSelect);
+        assertTrue(StartApp.until(() -> shows(shop, "大杯"), 8000));
+        click(shop, "大杯");
+        click(shop, "加入购物车");
+        assertTrue(StartApp.until(() -> server.data().getJSONArray("cart").size() == 2, 8000));
+        assertEquals("602", server.data().getJSONArray("cart").getJSONObject(1).getString("SKUId"));
+        cartLoaded();
         shop.findViewById(R.id.rlGouwuche).performClick();
         assertTrue(shop.findViewById(R.id.liSelectList).isShown());
 
         click(shop, "去结算");
         Intent it = started();
         assertEquals(MyConfirmDingdanActivity.class.getName(), it.getComponent().getClassName());
+        click(shop, "清空购物车");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(StartApp.until(() -> server.data().getJSONArray("cart").isEmpty(), 8000));
     }
 
     @Test
