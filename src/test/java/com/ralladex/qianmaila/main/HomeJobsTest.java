@@ -56,7 +56,10 @@ public class HomeJobsTest extends FromLauncher {
         for (String t : new String[] {"美食", "运动健身", "买啦新版上线", "热门店铺", "川味小厨", "11.8km", "精选商品"}) {
             assertTrue(t, shows(home, t));
         }
-        assertEquals(4, ((FancyCoverFlow) home.findViewById(R.id.fancyCoverFlow)).getAdapter().getCount());
+        FancyCoverFlow cover = home.findViewById(R.id.fancyCoverFlow);
+        assertEquals(4, cover.getAdapter().getCount());
+        cover.performItemClick(null, 0, 0);
+        assertEquals("1", started().getStringExtra("prodId"));
         assertTrue(StartApp.until(() -> ((ImageView) home.findViewById(R.id.advertImg14)).getDrawable() != null
                 && ((ImageView) home.findViewById(R.id.advertShopImg2)).getDrawable() != null, 5000));
 
