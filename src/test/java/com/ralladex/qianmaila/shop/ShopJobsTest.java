@@ -288,7 +288,13 @@ public class ShopJobsTest extends FromLauncher {
     @Test
     public void j28_aSuppliersFrontPageInfoAndProducts() throws Exception {
         openHome();
-        home.findViewById(R.id.advertShopImg2).performClick();
+        click(home, "网上商城");
+        Activity mall = open("线上商城");
+        ((ViewPager) mall.findViewById(R.id.pager)).setCurrentItem(1);
+        assertTrue(StartApp.until(() -> shows(mall, "全棉四件套"), 8000));
+        click(mall, "全棉四件套");
+        Activity prod = open("优选家居");
+        prod.findViewById(R.id.llbtnShop).performClick();
         Activity shop = open("优选家居", "店铺首页", "商家");
         assertTrue(StartApp.until(() -> listIn(page(shop), R.id.ivProdBannerImage) != null, 8000));
         ListView front = listIn(page(shop), R.id.ivProdBannerImage);
