@@ -143,7 +143,7 @@ final class Backend {
             case "userAPI/getNewsList": return ok().fluentPut("list", page(sorted(rows(table("news"), null), "RecTime"), p));
             // ---- products, SKU, reviews, favourites
             case "userAPI/getOnlineProductList": return productList(p, prod -> "2".equals(kindOf(prod)));
-            case "userAPI/getProadProductList": return productList(p, prod -> prod.getJSONArray("ProadKinds") != null && prod.getJSONArray("ProadKinds").contains(arg(p, "ProadKindId")));
+            case "userAPI/getProadProductList": return withProdId(productList(p, prod -> prod.getJSONArray("ProadKinds") != null && prod.getJSONArray("ProadKinds").contains(arg(p, "ProadKindId"))));
             case "userAPI/getB2CProductList": return productList(p, prod -> "0".equals(prod.getString("SuppId")));
             case "userAPI/getAShopProductList":
             case "userAPI/getBShopProductList": return productList(p, prod -> arg(p, "SuppId").equals(prod.getString("SuppId")));
@@ -459,7 +459,8 @@ final class Backend {
         String kind = arg(p, "ShopKind");
         List<JSONObject> hits = new ArrayList<JSONObject>();
         for (JSONObject s : shops) {
-            if ((online || kind.isEmpty() || kind.equals(s.getString("ShopKind"))) && matches(s, arg(p, "Keyword"), "SuppName", "Remark", "District")) hits.add(s);
+            // ShopKind 0: no kind chosen (the shop search sends the list's default)
+            if ((online || kind.isEmpty() || "0".equals(kind) || kind.equals(s.getString("ShopKind"))) && matches(s, arg(p, "Keyword"), "SuppName", "Remark", "District")) hits.add(s);
         }
         return ok().fluentPut("list", shopRows(hits, p, "0"));
     }
@@ -1204,6 +1205,12 @@ final class Backend {
         JSONArray skuNames = prod.getJSONArray("skuNames") == null ? new JSONArray() : prod.getJSONArray("skuNames");
         for (int i = 0; i < skuNames.size(); i++) names.add(map("PrlName", skuNames.getString(i)));
         r.put("skuNameList", names);
+        return r;
+    }
+
+    /** Advert product rows (read as searchProductInfo) name the product as ProdId too. */
+    private static JSONObject withProdId(JSONObject r) {
+        for (Object row : r.getJSONArray("list")) ((JSONObject) row).put("ProdId", ((JSONObject) row).getString("Id"));
         return r;
     }
 
