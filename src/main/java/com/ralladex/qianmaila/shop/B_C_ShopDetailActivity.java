@@ -39,6 +39,7 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
         call_type = getIntent().getIntExtra("call_type", TYPE_C_SHOP);
         suppId = getIntent().getStringExtra("suppId");
         findViewById(R.id.ivTopBack).setOnClickListener(this);
+        findViewById(R.id.tvFavor).setOnClickListener(this);
         if (call_type == TYPE_B_SHOP) {
             tabTitle = new String[] {"商品", "评价", "商家"};
             TextView tvSearch = (TextView) findViewById(R.id.tvTopRight);
@@ -70,7 +71,16 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
             ViewPager pager = (ViewPager) findViewById(R.id.pager);
             pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
             ((PagerSlidingTabStrip) findViewById(R.id.tabs)).setViewPager(pager);
+            switchFavor();
+        } else if (type == 108) {
+            suppInfo.IsFavor = jsContentObj.getString("mark");
+            switchFavor();
         }
+    }
+
+    // 收藏店铺 (我的收藏 - 店铺 列出)
+    void switchFavor() {
+        ((TextView) findViewById(R.id.tvFavor)).setText("1".equals(suppInfo.IsFavor) ? "已收藏" : "收藏");
     }
 
     @Override
@@ -85,6 +95,16 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
                 it.putExtra("suppId", suppId);
                 it.putExtra("suppName", suppInfo.SuppName);
                 startActivity(it);
+                break;
+            case R.id.tvFavor:
+                if (checkLogin()) {
+                    RequestParams params = new RequestParams();
+                    params.put("UserId", UtilsMe.getUid(mContext));
+                    params.put("Token", UtilsMe.getAuth(mContext));
+                    params.put("SuppId", suppId);
+                    params.put("Mark", "1".equals(suppInfo.IsFavor) ? 0 : 1);
+                    postMap(108, "userAPI/setSupplierZan", params);
+                }
                 break;
         }
     }

@@ -262,6 +262,17 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
+    public void j67_favouriteAShopFromItsPage() throws Exception {
+        logIn();
+        Activity shop = openShop90();
+        assertTrue(StartApp.until(() -> shows(shop, "已收藏"), 8000)); // the seed user keeps shop 90
+        click(shop, "已收藏");
+        assertTrue(StartApp.until(() -> shows(shop, "收藏") && !server.data().getJSONArray("favorShops").toString().contains("\"90\""), 8000));
+        click(shop, "收藏");
+        assertTrue(StartApp.until(() -> shows(shop, "已收藏") && server.data().getJSONArray("favorShops").toString().contains("\"90\""), 8000));
+    }
+
+    @Test
     public void j27_shopInfoPhoneMapPhotosAndQrCode() throws Exception {
         Activity shop = openShop90();
         click(shop, "商家");
