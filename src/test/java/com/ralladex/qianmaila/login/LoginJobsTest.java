@@ -123,6 +123,7 @@ public class LoginJobsTest {
             JSONObject u = user(server, "13600136000");
             assertEquals("abc123", u.getString("Pass"));
             assertEquals("1", u.getString("FavorUserId"));
+            assertEquals("4", u.getString("UserId")); // a number of its own, after the three seed users
             assertEquals(u.getString("UserId"), UtilsMe.getUid(app));
         }
     }

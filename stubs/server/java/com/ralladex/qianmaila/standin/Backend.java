@@ -301,7 +301,7 @@ final class Backend {
         if (!mobile.matches("1\\d{10}")) throw new Fail(0, "手机号码格式不正确");
         JSONObject inviter = favorKey.isEmpty() ? null : need(find(table("users"), "FavorKey", favorKey), "邀请码不存在");
         JSONArray users = table("users");
-        String id = newId(users);
+        String id = newId(users, "UserId");
         JSONObject u = (JSONObject) users.getJSONObject(users.size() - 1).clone();
         for (String k : u.keySet()) u.put(k, "");
         u.putAll(map("UserId", id, "Mobile", mobile, "UserName", "用户" + mobile.substring(7), "FavorKey", String.format(Locale.ROOT, "MAILA%04d", Integer.parseInt(id)),
@@ -1467,8 +1467,12 @@ final class Backend {
     }
 
     private static String newId(JSONArray table) {
+        return newId(table, "Id");
+    }
+
+    private static String newId(JSONArray table, String key) {
         int max = 0;
-        for (int i = 0; i < table.size(); i++) max = Math.max(max, intOf(table.getJSONObject(i).getString("Id"), 0));
+        for (int i = 0; i < table.size(); i++) max = Math.max(max, intOf(table.getJSONObject(i).getString(key), 0));
         return String.valueOf(max + 1);
     }
 
