@@ -89,6 +89,9 @@ public class TabsJobsTest {
         try (StandinServer server = new StandinServer(80, 443)) {
             MainTabActivity tabs = tabs();
             WodeActivity wode = wode(tabs);
+            // the home tab's client-id upload, which stops once the server takes it after the login
+            assertTrue(StartApp.until(() -> server.log.toString().substring(server.log.toString().lastIndexOf("userAPI/login")).contains("setClientId"), 10000));
+            StartApp.run(300);
             user1(server).getJSONArray("Tokens").clear(); // the session ended on the server: logged in on another phone
             click(wode, R.id.liQianbao);
             MyQianbaoActivity wallet = next(MyQianbaoActivity.class);
