@@ -1,12 +1,8 @@
 package com.ralladex.qianmaila.my;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,26 +17,18 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
-import com.ralladex.qianmaila.common.MyBaseActivity;
 import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
-import com.ralladex.qianmaila.dlg.DlgRegion;
 import com.loopj.android.http.RequestParams;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.util.ArrayList;
-
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  * 申请代理: the agent application form. An earlier application is loaded first (getAgentData):
  * State "2" (rejected) refills the form and shows Reason, any other State shows the submitted
- * panel. Submitting uploads the newly picked photos one after another, then sends the form with
- * the server paths (submitAgent).
+ * panel. Submitting uploads the newly picked photos, then sends the form with the server paths
+ * (submitAgent).
  */
-public class MyShenqingDailiActivity extends MyBaseActivity {
+public class MyShenqingDailiActivity extends MyShenqingBaseActivity {
     @BindView(R.id.tvTopTitle)
     TextView tvTopTitle;
     @BindView(R.id.ivTopBack)
@@ -91,24 +79,11 @@ public class MyShenqingDailiActivity extends MyBaseActivity {
     TextView tvProtocol;
 
     private static final int REQ_LEVEL = 10;
-    private static final int REQ_IMAGE = 11;
-    /**
-     * Upload reply of photo slot i arrives as UPLOADIMG + i.
-     */
-    private static final int UPLOADIMG = 1000;
     /**
      * Level codes returned by MySelectAgentLevelActivity (2 市级, 3 县区, 4 片区) index this.
      */
     private static final String[] LEVEL_NAMES = {"", "", "市级代理", "县区代理", "片区代理"};
 
-    /**
-     * Photo slots: server field name, view, picked local file and uploaded server path.
-     */
-    final String[] imgKeys = {"SuppFrontImg", "BusinessImg", "CompanyImg", "IDCardPic", "IDCardPic2"};
-    ImageView[] imgViews;
-    String[] localPaths = {"", "", "", "", ""};
-    String[] serverPaths = {"", "", "", "", ""};
-    int imgSlot = 0;
     int agentLevel = 0;
 
     @Override
@@ -117,17 +92,14 @@ public class MyShenqingDailiActivity extends MyBaseActivity {
         setContentView(R.layout.activity_myshenqingdailiactivity);
         ButterKnife.bind(this);
         tvTopTitle.setText("申请代理");
-        imgViews = new ImageView[]{SuppFrontImg, BusinessImg, CompanyImg, IDCardPic, IDCardPic2};
+        initSlots(new String[]{"SuppFrontImg", "BusinessImg", "CompanyImg", "IDCardPic", "IDCardPic2"},
+                SuppFrontImg, BusinessImg, CompanyImg, IDCardPic, IDCardPic2);
 
         showWaitingView();
         RequestParams parms = new RequestParams();
         parms.put("UserId", UtilsMe.getUid(mContext));
         parms.put("Token", UtilsMe.getAuth(mContext));
         postMap(MyHttpConnection.getAgentData, "userAPI/getAgentData", parms);
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 
     @OnClick({R.id.ivTopBack, R.id.btnConfirm, R.id.tvProtocol})
@@ -175,30 +147,7 @@ public class MyShenqingDailiActivity extends MyBaseActivity {
 
     @OnClick(R.id.liAddress)
     public void onViewClicked() {
-        final DlgRegion dlg = new DlgRegion(mContext, R.style.DialogSlideAnim);
-        Window window = dlg.getWindow();
-        WindowManager.LayoutParams wlp = window.getAttributes();
-        wlp.gravity = Gravity.BOTTOM;
-        wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        window.setAttributes(wlp);
-        dlg.show();
-        dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                if (dlg.isOK) {
-                    Address.setText(dlg.mProvinceName + " " + dlg.mCityName + " " + dlg.mDistrictName);
-                }
-            }
-        });
-    }
-
-    private void openAlbum(int slot) {
-        imgSlot = slot;
-        Intent intent = new Intent(this, MultiImageSelectorActivity.class);
-        intent.putExtra("show_camera", true);
-        intent.putExtra("max_select_count", 1);
-        intent.putExtra("select_count_mode", 0);
-        startActivityForResult(intent, REQ_IMAGE);
+        pickRegion(Address);
     }
 
     @Override
@@ -213,11 +162,7 @@ public class MyShenqingDailiActivity extends MyBaseActivity {
                 AgentLevel.setText(LEVEL_NAMES[agentLevel]);
             }
         } else if (requestCode == REQ_IMAGE) {
-            ArrayList<String> arrSelImg = data.getStringArrayListExtra("select_result");
-            if (arrSelImg != null && arrSelImg.size() > 0) {
-                localPaths[imgSlot] = arrSelImg.get(0);
-                imageLoader.displayImage("file://" + localPaths[imgSlot], imgViews[imgSlot], optionsIcon, null);
-            }
+            onImagePicked(data);
         }
     }
 
@@ -238,11 +183,8 @@ public class MyShenqingDailiActivity extends MyBaseActivity {
             msg = "请选择代理级别";
         } else if (!rdAgree.isChecked()) {
             msg = "需要同意《买啦官方协议》";
-        }
-        for (int i = 0; msg == null && i < imgKeys.length; i++) {
-            if (localPaths[i].length() == 0 && serverPaths[i].length() == 0) {
-                msg = "请上传全部图片";
-            }
+        } else {
+            msg = missingImage();
         }
         if (msg != null) {
             showToast(msg);
@@ -251,25 +193,8 @@ public class MyShenqingDailiActivity extends MyBaseActivity {
         return true;
     }
 
-    /**
-     * Uploads the first newly picked photo from slot idx on; when none is left, sends the form.
-     */
-    private void uploadNext(int idx) {
-        for (int i = idx; i < imgKeys.length; i++) {
-            if (localPaths[i].length() > 0) {
-                RequestParams params = new RequestParams();
-                params.put("Type", "0");
-                try {
-                    params.put("file", new File(localPaths[i]), "image/png", System.currentTimeMillis() + ".png");
-                } catch (FileNotFoundException e) {
-                    hideWaitingView();
-                    showToast("图片不存在");
-                    return;
-                }
-                uploadImg(UPLOADIMG + i, "genaralAPI/uploadFile", params);
-                return;
-            }
-        }
+    @Override
+    void submit() {
         RequestParams parms = new RequestParams();
         parms.put("UserId", UtilsMe.getUid(mContext));
         parms.put("Token", UtilsMe.getAuth(mContext));
@@ -278,19 +203,13 @@ public class MyShenqingDailiActivity extends MyBaseActivity {
         parms.put("AddrDetail", AddrDetail.getText().toString().trim());
         parms.put("AgentMobile", AgentMobile.getText().toString().trim());
         parms.put("AgentLevel", agentLevel);
-        for (int i = 0; i < imgKeys.length; i++) {
-            parms.put(imgKeys[i], serverPaths[i]);
-        }
+        putImages(parms);
         postMap(MyHttpConnection.submitAgent, "userAPI/submitAgent", parms);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
-        if (type >= UPLOADIMG && type < UPLOADIMG + imgKeys.length) {
-            int slot = type - UPLOADIMG;
-            serverPaths[slot] = jsContentObj.getString("url");
-            localPaths[slot] = "";
-            uploadNext(slot + 1);
+        if (uploaded(type, jsContentObj)) {
             return;
         }
         switch (type) {
@@ -324,13 +243,7 @@ public class MyShenqingDailiActivity extends MyBaseActivity {
         if (agentLevel > 0 && agentLevel < LEVEL_NAMES.length) {
             AgentLevel.setText(LEVEL_NAMES[agentLevel]);
         }
-        for (int i = 0; i < imgKeys.length; i++) {
-            String path = info.getString(imgKeys[i]);
-            if (path != null && path.length() > 0) {
-                serverPaths[i] = path;
-                imageLoader.displayImage(UtilsMe.getImgUrl(path), imgViews[i], optionsIcon, null);
-            }
-        }
+        showImages(info);
         showToast("审核未通过：" + info.getString("Reason"));
     }
 }

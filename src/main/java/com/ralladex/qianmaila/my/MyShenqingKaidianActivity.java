@@ -3,10 +3,7 @@ package com.ralladex.qianmaila.my;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,29 +19,21 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
-import com.ralladex.qianmaila.common.MyBaseActivity;
 import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.BankListInfo;
 import com.ralladex.qianmaila.dlg.DlgBankList;
-import com.ralladex.qianmaila.dlg.DlgRegion;
 import com.loopj.android.http.RequestParams;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.util.ArrayList;
-
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  * 申请开店: the shop application form. An earlier application is loaded first (getSupplierData):
  * State "2" (rejected) refills the form and shows Reason, any other State shows the submitted
  * panel. The commission level, shop kind and shop type come from the selector screens, the bank
- * from the bank wheel. Submitting uploads the newly picked photos one after another, then sends
- * the form with the server paths (submitSupplier).
+ * from the bank wheel. Submitting uploads the newly picked photos, then sends the form with the
+ * server paths (submitSupplier).
  */
-public class MyShenqingKaidianActivity extends MyBaseActivity {
+public class MyShenqingKaidianActivity extends MyShenqingBaseActivity {
     @BindView(R.id.tvTopTitle)
     TextView tvTopTitle;
     @BindView(R.id.ivTopBack)
@@ -121,24 +110,10 @@ public class MyShenqingKaidianActivity extends MyBaseActivity {
     private static final int REQ_ZHEKOU = 10;
     private static final int REQ_SUPPKIND = 11;
     private static final int REQ_SHOPKIND = 12;
-    private static final int REQ_IMAGE = 13;
-    /**
-     * Upload reply of photo slot i arrives as UPLOADIMG + i.
-     */
-    private static final int UPLOADIMG = 1000;
     /**
      * Shop types of MySelectorSuppKindActivity, indexed by the suppKind it returns.
      */
     private static final String[] SUPP_KIND_NAMES = {"无商品店铺", "外卖店铺", "线上店铺"};
-
-    /**
-     * Photo slots: server field name, view, picked local file and uploaded server path.
-     */
-    final String[] imgKeys = {"MemberShipPic", "IDCardPic", "IDCardPic2", "SuppFrontImg", "PlacePics1", "PlacePics2", "BankCardPic"};
-    ImageView[] imgViews;
-    String[] localPaths = {"", "", "", "", "", "", ""};
-    String[] serverPaths = {"", "", "", "", "", "", ""};
-    int imgSlot = 0;
 
     String yongjin = "";
     double DisRate = 0;
@@ -153,17 +128,14 @@ public class MyShenqingKaidianActivity extends MyBaseActivity {
         setContentView(R.layout.activity_myshenqingkaidianactivity);
         ButterKnife.bind(this);
         tvTopTitle.setText("申请开店");
-        imgViews = new ImageView[]{MemberShipPic, IDCardPic, IDCardPic2, SuppFrontImg, PlacePics1, PlacePics2, BankCardPic};
+        initSlots(new String[]{"MemberShipPic", "IDCardPic", "IDCardPic2", "SuppFrontImg", "PlacePics1", "PlacePics2", "BankCardPic"},
+                MemberShipPic, IDCardPic, IDCardPic2, SuppFrontImg, PlacePics1, PlacePics2, BankCardPic);
 
         showWaitingView();
         RequestParams parms = new RequestParams();
         parms.put("UserId", UtilsMe.getUid(mContext));
         parms.put("Token", UtilsMe.getAuth(mContext));
         postMap(MyHttpConnection.getSupplierData, "userAPI/getSupplierData", parms);
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 
     @OnClick({R.id.ivTopBack, R.id.btnConfirm, R.id.tvProtocol, R.id.liBank})
@@ -205,17 +177,7 @@ public class MyShenqingKaidianActivity extends MyBaseActivity {
                         .putExtra("shopKind", shopKind).putExtra("shopKindName", tvShopKind.getText().toString()), REQ_SHOPKIND);
                 break;
             case R.id.liAddress:
-                final DlgRegion dlg = new DlgRegion(mContext, R.style.DialogSlideAnim);
-                showAtBottom(dlg.getWindow());
-                dlg.show();
-                dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        if (dlg.isOK) {
-                            Address.setText(dlg.mProvinceName + " " + dlg.mCityName + " " + dlg.mDistrictName);
-                        }
-                    }
-                });
+                pickRegion(Address);
                 break;
             default:
                 // The photo rows, in the order of imgKeys.
@@ -223,23 +185,11 @@ public class MyShenqingKaidianActivity extends MyBaseActivity {
                         R.id.liPlacePics1, R.id.liPlacePics2, R.id.liBankCardPic};
                 for (int i = 0; i < rows.length; i++) {
                     if (rows[i] == view.getId()) {
-                        imgSlot = i;
-                        Intent intent = new Intent(this, MultiImageSelectorActivity.class);
-                        intent.putExtra("show_camera", true);
-                        intent.putExtra("max_select_count", 1);
-                        intent.putExtra("select_count_mode", 0);
-                        startActivityForResult(intent, REQ_IMAGE);
+                        openAlbum(i);
                     }
                 }
                 break;
         }
-    }
-
-    private void showAtBottom(Window window) {
-        WindowManager.LayoutParams wlp = window.getAttributes();
-        wlp.gravity = Gravity.BOTTOM;
-        wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        window.setAttributes(wlp);
     }
 
     @Override
@@ -266,11 +216,7 @@ public class MyShenqingKaidianActivity extends MyBaseActivity {
                 tvShopKind.setText(data.getStringExtra("shopKindName"));
                 break;
             case REQ_IMAGE:
-                ArrayList<String> arrSelImg = data.getStringArrayListExtra("select_result");
-                if (arrSelImg != null && arrSelImg.size() > 0) {
-                    localPaths[imgSlot] = arrSelImg.get(0);
-                    imageLoader.displayImage("file://" + localPaths[imgSlot], imgViews[imgSlot], optionsIcon, null);
-                }
+                onImagePicked(data);
                 break;
         }
     }
@@ -302,11 +248,8 @@ public class MyShenqingKaidianActivity extends MyBaseActivity {
             msg = "请选择开户银行";
         } else if (!rdAgree.isChecked()) {
             msg = "需要同意《商户入驻协议》";
-        }
-        for (int i = 0; msg == null && i < imgKeys.length; i++) {
-            if (localPaths[i].length() == 0 && serverPaths[i].length() == 0) {
-                msg = "请上传全部图片";
-            }
+        } else {
+            msg = missingImage();
         }
         if (msg != null) {
             showToast(msg);
@@ -315,25 +258,8 @@ public class MyShenqingKaidianActivity extends MyBaseActivity {
         return true;
     }
 
-    /**
-     * Uploads the first newly picked photo from slot idx on; when none is left, sends the form.
-     */
-    private void uploadNext(int idx) {
-        for (int i = idx; i < imgKeys.length; i++) {
-            if (localPaths[i].length() > 0) {
-                RequestParams params = new RequestParams();
-                params.put("Type", "0");
-                try {
-                    params.put("file", new File(localPaths[i]), "image/png", System.currentTimeMillis() + ".png");
-                } catch (FileNotFoundException e) {
-                    hideWaitingView();
-                    showToast("图片不存在");
-                    return;
-                }
-                uploadImg(UPLOADIMG + i, "genaralAPI/uploadFile", params);
-                return;
-            }
-        }
+    @Override
+    void submit() {
         RequestParams parms = new RequestParams();
         parms.put("UserId", UtilsMe.getUid(mContext));
         parms.put("Token", UtilsMe.getAuth(mContext));
@@ -349,19 +275,13 @@ public class MyShenqingKaidianActivity extends MyBaseActivity {
         parms.put("SuppKind", suppKind);
         parms.put("ShopKind", shopKind);
         parms.put("BankId", BankId);
-        for (int i = 0; i < imgKeys.length; i++) {
-            parms.put(imgKeys[i], serverPaths[i]);
-        }
+        putImages(parms);
         postMap(MyHttpConnection.submitSupplier, "userAPI/submitSupplier", parms);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
-        if (type >= UPLOADIMG && type < UPLOADIMG + imgKeys.length) {
-            int slot = type - UPLOADIMG;
-            serverPaths[slot] = jsContentObj.getString("url");
-            localPaths[slot] = "";
-            uploadNext(slot + 1);
+        if (uploaded(type, jsContentObj)) {
             return;
         }
         switch (type) {
@@ -427,13 +347,7 @@ public class MyShenqingKaidianActivity extends MyBaseActivity {
         tvShopKind.setText(info.getString("ShopKindName"));
         BankId = info.getString("BankId") == null ? "" : info.getString("BankId");
         tvBankName.setText(info.getString("BankName"));
-        for (int i = 0; i < imgKeys.length; i++) {
-            String path = info.getString(imgKeys[i]);
-            if (path != null && path.length() > 0) {
-                serverPaths[i] = path;
-                imageLoader.displayImage(UtilsMe.getImgUrl(path), imgViews[i], optionsIcon, null);
-            }
-        }
+        showImages(info);
         showToast("审核未通过：" + info.getString("Reason"));
     }
 }
