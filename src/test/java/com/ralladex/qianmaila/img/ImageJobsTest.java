@@ -28,6 +28,7 @@ import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
 import com.ralladex.qianmaila.find.PengyouquanMainActivity;
 import com.ralladex.qianmaila.my.AddressJobsTest;
+import com.ralladex.qianmaila.my.Me;
 import com.ralladex.qianmaila.shadows.RealActivityGroup;
 import com.ralladex.qianmaila.shadows.RealTabActivity;
 import com.ralladex.qianmaila.shadows.RealTabHost;
@@ -151,7 +152,7 @@ public class ImageJobsTest {
     @Test
     public void cropForAnEvaluation() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            AddressJobsTest.openTab(server, 4).findViewById(R.id.liDaipingjia).performClick();
+            Me.tab(server, 0, 4).findViewById(R.id.liDaipingjia).performClick();
             Activity orders = StartApp.next();
             assertTrue(AddressJobsTest.shows(orders, "评价"));
             find(orders.getWindow().getDecorView(), Button.class, "评价").performClick();
@@ -198,7 +199,7 @@ public class ImageJobsTest {
     }
 
     private static Activity open(StandinServer server) throws Exception {
-        AddressJobsTest.openTab(server, 2).findViewById(R.id.liPengyouquan).performClick();
+        Me.tab(server, 0, 2).findViewById(R.id.liPengyouquan).performClick();
         return StartApp.next();
     }
 }

@@ -18,6 +18,7 @@ import com.ralladex.qianmaila.find.PengyouquanFabuActivity;
 import com.ralladex.qianmaila.find.PengyouquanNewsListActivity;
 import com.ralladex.qianmaila.img.ImageJobsTest;
 import com.ralladex.qianmaila.my.AddressJobsTest;
+import com.ralladex.qianmaila.my.Me;
 import com.ralladex.qianmaila.shadows.RealActivityGroup;
 import com.ralladex.qianmaila.shadows.RealTabActivity;
 import com.ralladex.qianmaila.shadows.RealTabHost;
@@ -43,7 +44,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 public class FindJobsTest {
 
     private static Activity open(StandinServer server, int item) throws Exception {
-        Activity find = AddressJobsTest.openTab(server, 2);
+        Activity find = Me.tab(server, 0, 2);
         assertTrue(find instanceof FindActivity);
         find.findViewById(item).performClick();
         return StartApp.next();

@@ -107,11 +107,6 @@ public abstract class FromLauncher {
         StartApp.run(50); // ButterKnife takes the next click only after a posted call
     }
 
-    public static void logIn() {
-        UtilsMe.setUid(RuntimeEnvironment.getApplication(), "1");
-        UtilsMe.setAuth(RuntimeEnvironment.getApplication(), "standin-token-1");
-    }
-
     public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

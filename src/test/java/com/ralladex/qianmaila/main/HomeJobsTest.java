@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
+import com.ralladex.qianmaila.my.Me;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.flicking.FancyCoverFlow;
 import com.ralladex.qianmaila.login.LoginActivity;
@@ -143,7 +144,7 @@ public class HomeJobsTest extends FromLauncher {
         menu("扫一扫");
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
-        logIn();
+        Me.login(server, 0);
         home.findViewById(R.id.ivTopMore).performClick();
         menu("扫一扫");
         Activity scan = open();

@@ -14,12 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
-import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.ShouhuoAddrInfo;
-import com.ralladex.qianmaila.main.MainTabActivity;
 import com.ralladex.qianmaila.shadows.RealActivityGroup;
 import com.ralladex.qianmaila.shadows.RealTabActivity;
 import com.ralladex.qianmaila.shadows.RealTabHost;
@@ -43,25 +40,12 @@ import widget.WheelView;
 public class AddressJobsTest {
 
     /** Logs the seed user in as LoginActivity stores a login, starts the app and shows tab n. */
-    public static Activity openTab(StandinServer server, int n) throws Exception {
-        JSONObject info = (JSONObject) server.data().getJSONArray("users").getJSONObject(0).clone();
-        info.put("Token", "standin-token-1");
-        info.put("FavorUserName", "");
-        info.put("FavorUserMobile", "");
-        assertTrue(UtilsMe.setUserInfo(RuntimeEnvironment.getApplication(), info));
-        Activity welcome = StartApp.launch();
-        assertTrue(StartApp.until(welcome::isFinishing, 10000));
-        MainTabActivity tabs = (MainTabActivity) StartApp.next();
-        tabs.setTab(n);
-        return tabs.getLocalActivityManager().getCurrentActivity();
-    }
-
     public static boolean shows(Activity a, String text) throws InterruptedException {
         return StartApp.until(() -> StartApp.visibleTexts(a.getWindow().getDecorView()).toString().contains(text), 10000);
     }
 
     private static MyShouhuoActivity openAddresses(StandinServer server) throws Exception {
-        openTab(server, 4).findViewById(R.id.ivSetting).performClick();
+        Me.tab(server, 0, 4).findViewById(R.id.ivSetting).performClick();
         StartApp.next().findViewById(R.id.tvAddr).performClick();
         return (MyShouhuoActivity) StartApp.next();
     }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The seed user, logged in as LoginActivity stores it, starting the app and opening tab 4 (我的). */
-final class Me {
+public final class Me {
     private Me() {
     }
 
@@ -46,7 +46,17 @@ final class Me {
     }
 
     /** The seed user of that index logged in, the app started and its tab showing. */
-    static Activity tab(StandinServer server, int user, int tab) throws Exception {
+    public static Activity tab(StandinServer server, int user, int tab) throws Exception {
+        login(server, user);
+        UtilsMe.setWelcomeTongGuo(RuntimeEnvironment.getApplication());
+        StartApp.launch();
+        MainTabActivity tabs = (MainTabActivity) StartApp.next();
+        tabs.setTab(tab);
+        return tabs.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The seed user of that index logged in, as LoginActivity stores a login. */
+    public static void login(StandinServer server, int user) {
         Context ctx = RuntimeEnvironment.getApplication();
         JSONObject u = server.data().getJSONArray("users").getJSONObject(user);
         JSONObject info = new JSONObject();
@@ -58,11 +68,6 @@ final class Me {
         info.put("FavorUserMobile", "");
         UtilsMe.setUserInfo(ctx, info);
         UtilsMe.setAccount(ctx, u.getString("Mobile"));
-        UtilsMe.setWelcomeTongGuo(ctx);
-        StartApp.launch();
-        MainTabActivity tabs = (MainTabActivity) StartApp.next();
-        tabs.setTab(tab);
-        return tabs.getLocalActivityManager().getCurrentActivity();
     }
 
     /** Clicks the view (once ButterKnife takes clicks again). */

@@ -1,7 +1,6 @@
 package com.ralladex.qianmaila.my;
 
 import static com.ralladex.qianmaila.product.ProductJobsTest.click;
-import static com.ralladex.qianmaila.product.ProductJobsTest.login;
 import static com.ralladex.qianmaila.product.ProductJobsTest.open;
 import static com.ralladex.qianmaila.product.ProductJobsTest.row;
 import static com.ralladex.qianmaila.product.ProductJobsTest.shows;
@@ -117,7 +116,7 @@ public class OrderJobsTest {
     @Test
     public void j37CartChangesCountsDeletesBySwipeAndChecksOut() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             addToCart(server, "1", "0", "1", "101", "1");
             addToCart(server, "2", "90", "5", "0", "2");
             Activity cart = open(MyGoumaicheActivity.class);
@@ -155,7 +154,7 @@ public class OrderJobsTest {
     @Test
     public void j38ConfirmOrderWithAddressInvoiceAndRemark() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             addToCart(server, "1", "0", "1", "101", "1");
             addToCart(server, "2", "90", "5", "0", "2");
             JSONArray addresses = server.data().getJSONArray("addresses");
@@ -191,7 +190,7 @@ public class OrderJobsTest {
     @Test
     public void j39PayAnOrderEndsUnpaid() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             unpaidOrder(server);
             ListView list = orders(1);
             View order = rowWith(list, "201712010009");
@@ -210,7 +209,7 @@ public class OrderJobsTest {
     @Test
     public void j40WeChatPayShowsTheOrdersQrCode() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             unpaidOrder(server);
             rowWith(orders(1), "201712010009").findViewById(R.id.btnPay).performClick();
             Dialog pay = dialog();
@@ -231,7 +230,7 @@ public class OrderJobsTest {
     @Test
     public void j41MyOrdersCancelReceiveDeleteAndEvaluate() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             unpaidOrder(server);
             ListView list = orders(0);
             assertTrue(withText(rowWith(list, "201711020002"), "￥69.00(含运费￥10.00)") != null);
@@ -258,7 +257,7 @@ public class OrderJobsTest {
             Activity signedOut = open(MyDingdanDetailActivity.class, "OrderId", "2");
             assertTrue(signedOut.isFinishing());
             assertEquals("2", shadowOf(signedOut).getNextStartedActivity().getStringExtra("OrderId"));  // to LoginActivity
-            login();
+            Me.login(server, 0);
             rowWith(orders(0), "201711020002").findViewById(R.id.liFrameTop).performClick();
             Activity detail = StartApp.next();
             assertTrue(detail instanceof MyDingdanDetailActivity);
@@ -272,7 +271,7 @@ public class OrderJobsTest {
     @Test
     public void j43EvaluateAnOrderWithAPhoto() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
             rowWith(orders(4), "201711030003").findViewById(R.id.btnEval).performClick();
             Activity eval = StartApp.next();
@@ -306,7 +305,7 @@ public class OrderJobsTest {
     @Test
     public void evaluationWithoutPhotosIsPostedWithoutPictures() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             row(server, "orders", "Id", "2").put("State", "3");
             await(orders(4), "201711020002").findViewById(R.id.btnEval).performClick();
             Activity eval = StartApp.next();
@@ -321,7 +320,7 @@ public class OrderJobsTest {
     @Test
     public void j29PayAShopDirectlyEndsUnpaid() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             Activity pay = open(SuppPayActivity.class, "SuppId", "90");
             assertTrue(shows(pay, "付款|鲜果时光"));
             click(pay, R.id.btnPay);
@@ -339,7 +338,7 @@ public class OrderJobsTest {
     @Test
     public void j67FavouriteProductsAndShops() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             MyShouchangActivity fav = (MyShouchangActivity) open(MyShouchangActivity.class);
             assertTrue(shows(fav, "我的收藏|商品|店铺"));
             List<Fragment> tabs = fav.getSupportFragmentManager().getFragments();

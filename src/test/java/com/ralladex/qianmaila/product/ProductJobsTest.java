@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
+import com.ralladex.qianmaila.my.Me;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.login.LoginActivity;
 import com.ralladex.qianmaila.my.MyConfirmDingdanActivity;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Product jobs (J30-J36): detail, favourite, review like, SKU and cart, buy now, reviews. */
@@ -32,11 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ProductJobsTest {
 
     /** Signs the seed user in as LoginActivity stores a login (UtilsMe.setUserInfo). */
-    public static void login() {
-        UtilsMe.setUserInfo(RuntimeEnvironment.getApplication(), JSONObject.parseObject(
-                "{\"UserId\":\"1\",\"Token\":\"standin-token-1\",\"UserName\":\"张三\"}"));
-    }
-
     /** Opens cls as its caller does (extras k1, v1, ...) and lets its first replies arrive. */
     public static Activity open(Class<? extends Activity> cls, String... extras) throws Exception {
         Intent it = new Intent();
@@ -95,7 +90,7 @@ public class ProductJobsTest {
             Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "2");
             click(a, R.id.llFavorUnSel);
             assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-            login();
+            Me.login(server, 0);
             click(a, R.id.llFavorUnSel);
             assertTrue(StartApp.until(() -> a.findViewById(R.id.llFavorSel).isShown(), 5000));
             assertEquals("1", row(server, "favorProds", "ProdId", "2").getString("UserId"));
@@ -108,7 +103,7 @@ public class ProductJobsTest {
     @Test
     public void j32LikeTheFirstReview() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "1");
             click(a, R.id.ivZan);
             assertTrue(StartApp.until(() -> row(server, "evalLikes", "UserId", "1") != null, 5000));
@@ -119,7 +114,7 @@ public class ProductJobsTest {
     @Test
     public void j33PickASkuAndAddToCart() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "1");
             click(a, R.id.llbtnCartPlus);
             assertTrue(toast("请选择颜色尺码"));
@@ -138,7 +133,7 @@ public class ProductJobsTest {
     @Test
     public void j34BuyNowOpensOrderConfirmationWithTheSkuAndDefaultAddress() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "3");
             click(a, R.id.llSkuNames);
             pick(a, R.id.llColor, 1);  // 粉色
@@ -155,7 +150,7 @@ public class ProductJobsTest {
     @Test
     public void j35BShopProductDetailPagesItsReviews() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
-            login();
+            Me.login(server, 0);
             JSONArray evals = server.data().getJSONArray("evaluations");
             for (int i = 0; i < 11; i++) {
                 evals.add(JSONObject.parseObject("{\"Id\":\"" + (100 + i) + "\",\"UserId\":\"2\",\"SuppId\":\"90\",\"ProdId\":\"5\","

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
+import com.ralladex.qianmaila.my.Me;
 import com.ralladex.qianmaila.login.LoginActivity;
 import com.ralladex.qianmaila.main.FromLauncher;
 import com.ralladex.qianmaila.my.MyConfirmDingdanActivity;
@@ -204,7 +205,7 @@ public class ShopJobsTest extends FromLauncher {
 
     @Test
     public void j25_bShopProductsByCategoryIntoTheMiniCart() throws Exception {
-        logIn();
+        Me.login(server, 0);
         Activity shop = openShop90();
         assertTrue(StartApp.until(() -> names(shop, R.id.tv_prodName).containsAll(Arrays.asList("红富士苹果 500g", "鲜榨橙汁")), 8000));
         click(shop, "去结算");
@@ -251,7 +252,7 @@ public class ShopJobsTest extends FromLauncher {
         clickRow(reviews, slow, R.id.llZan);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
-        logIn();
+        Me.login(server, 0);
         clickRow(reviews, slow, R.id.llZan);
         assertTrue(StartApp.until(() -> names(shop, R.id.tvZanCnt).get(slow).equals("1"), 8000));
         assertEquals("1", server.data().getJSONArray("evalLikes").getJSONObject(1).getString("UserId"));
@@ -263,7 +264,7 @@ public class ShopJobsTest extends FromLauncher {
 
     @Test
     public void j67_favouriteAShopFromItsPage() throws Exception {
-        logIn();
+        Me.login(server, 0);
         Activity shop = openShop90();
         assertTrue(StartApp.until(() -> shows(shop, "已收藏"), 8000)); // the seed user keeps shop 90
         click(shop, "已收藏");
