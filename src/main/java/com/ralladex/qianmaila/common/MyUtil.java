@@ -53,8 +53,11 @@ public class MyUtil {
     }
 
     public static void copy(String src, String dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
+        copy(new FileInputStream(src), new FileOutputStream(dst));
+    }
+
+    /** Copies in to out and closes both. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buf = new byte[8192];
         int n;
         while ((n = in.read(buf)) > 0) {

@@ -5,13 +5,12 @@ import android.app.Application;
 import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.Macro;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * The Application: prepares the storage folders, the image loader and the region database
@@ -43,15 +42,7 @@ public class GlobalStat extends Application {
         }
         db.getParentFile().mkdirs();
         try {
-            InputStream in = getAssets().open(Macro.ASSETS_NAME);
-            OutputStream out = new FileOutputStream(db);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            out.close();
-            in.close();
+            MyUtil.copy(getAssets().open(Macro.ASSETS_NAME), new FileOutputStream(db));
         } catch (Exception e) {
             e.printStackTrace();
         }
