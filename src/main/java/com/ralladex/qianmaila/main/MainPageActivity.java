@@ -49,6 +49,7 @@ import com.ralladex.qianmaila.dlg.DlgAlert;
 import com.ralladex.qianmaila.flicking.FancyCoverFlow;
 import com.ralladex.qianmaila.flicking.FancyCoverFlowAdapter;
 import com.ralladex.qianmaila.my.MyFukuanmaActivity;
+import com.ralladex.qianmaila.my.MyShoukuanmaActivity;
 import com.ralladex.qianmaila.my.ScanActivity;
 import com.ralladex.qianmaila.news.NewsListActivity;
 import com.ralladex.qianmaila.product.A_B2C_ProductDetailActivity;
@@ -738,13 +739,14 @@ public class MainPageActivity extends MyBaseActivity
                     public void onDismiss(DialogInterface dialog)
                     {
                         // isOK is read on dismiss, so it reflects which button closed the dialog.
-                        // Choosing switch updates the preferences and the title but starts no
-                        // reload itself.
+                        // Choosing switch reloads and tells other screens, as the city picker does.
                         if(dlg.isOK)
                         {
                             UtilsMe.putIntPreferences(mContext, "CityId", CityId);
                             UtilsMe.putStringPreferences(mContext, "CityName", CityName);
                             ((TextView) findViewById(R.id.tvTopArea)).setText(CityName);
+                            RefreshData();
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.ralladex.qianmaila.BRD_HOME_CHANGE_AREA"));
                         }
                     }
                 });
@@ -1332,11 +1334,11 @@ public class MainPageActivity extends MyBaseActivity
                 } else if (position == 1) {// 我要收款
                     if (checkLogin()) {
                         Intent ShouIntent = new Intent();
-                        // The same payment-code screen serves both directions. isType "1" means
-                        // receive and "0" means pay.
+                        // Receiving opens the receive-code screen, as 我的 → 收款码 does; paying
+                        // opens the pay-code screen.
                         ShouIntent.putExtra("isType", "1");
                         ShouIntent.putExtra("isEmpty", "1");
-                        ShouIntent.setClass(MainPageActivity.this, MyFukuanmaActivity.class);
+                        ShouIntent.setClass(MainPageActivity.this, MyShoukuanmaActivity.class);
                         startActivity(ShouIntent);
                     }
                 } else if (position == 2) {// 我要付款

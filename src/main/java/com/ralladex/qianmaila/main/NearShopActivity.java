@@ -34,6 +34,7 @@ import com.ralladex.qianmaila.data.KeyValueInfo;
 import com.ralladex.qianmaila.data.ShouyeShopKindInfo;
 import com.ralladex.qianmaila.fragment.NearShopFragment;
 import com.ralladex.qianmaila.my.MyFukuanmaActivity;
+import com.ralladex.qianmaila.my.MyShoukuanmaActivity;
 import com.ralladex.qianmaila.my.ScanActivity;
 import com.ralladex.qianmaila.pager.PagerSlidingTabStrip;
 import com.ralladex.qianmaila.ui.ActionItem;
@@ -293,10 +294,10 @@ public class NearShopActivity extends MyBaseFragmentActivity implements View.OnC
                 } else if (position == 1) { // 我要收款
                     if (checkLogin()) {
                         Intent ShouIntent=new Intent();
-                        // isType is a string flag: "1" for collecting, "0" for paying.
+                        // Collecting opens the receive-code screen, as 我的 → 收款码 does.
                         ShouIntent.putExtra("isType", "1");//1代表收款
                         ShouIntent.putExtra("isEmpty", "1");
-                        ShouIntent.setClass(mContext, MyFukuanmaActivity.class);
+                        ShouIntent.setClass(mContext, MyShoukuanmaActivity.class);
                         startActivity(ShouIntent);
                     }
                 } else if (position == 2) { // 我要付款

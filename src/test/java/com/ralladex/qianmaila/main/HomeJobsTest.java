@@ -28,6 +28,7 @@ import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.flicking.FancyCoverFlow;
 import com.ralladex.qianmaila.login.LoginActivity;
 import com.ralladex.qianmaila.my.MyFukuanmaActivity;
+import com.ralladex.qianmaila.my.MyShoukuanmaActivity;
 import com.ralladex.qianmaila.news.NewsContentActivity;
 import com.ralladex.qianmaila.product.A_B2C_ProductDetailActivity;
 import com.ralladex.qianmaila.product.B_ProductDetailActivity;
@@ -102,10 +103,16 @@ public class HomeJobsTest extends FromLauncher {
         assertTrue(StartApp.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) ask.findViewById(R.id.tvContent)).getText().toString().contains("定位到您在北京"));
+        tabs.getTabHost().setCurrentTab(3);
+        TextView nearArea = tabs.getLocalActivityManager().getCurrentActivity().findViewById(R.id.tvTopArea);
+        assertEquals("上海", nearArea.getText().toString());
         ask.findViewById(R.id.btnConfirm).performClick();
         StartApp.run(100);
         assertEquals("北京", UtilsMe.getStringPreferences(ctx, "CityName"));
         assertEquals("北京", ((TextView) home.findViewById(R.id.tvTopArea)).getText().toString());
+        assertEquals("北京", nearArea.getText().toString());
+        tabs.getTabHost().setCurrentTab(0);
+        assertTrue(StartApp.until(() -> shows(home, "鲜果时光") && !shows(home, "外滩咖啡馆"), 8000));
     }
 
     @Test
@@ -157,11 +164,13 @@ public class HomeJobsTest extends FromLauncher {
         home.findViewById(R.id.ivTopMore).performClick();
         menu("我要收款");
         Intent it = started();
-        assertEquals(MyFukuanmaActivity.class.getName(), it.getComponent().getClassName());
-        assertEquals("1", it.getStringExtra("isType"));
+        assertEquals(MyShoukuanmaActivity.class.getName(), it.getComponent().getClassName());
 
         tabs.getTabHost().setCurrentTab(3);
         Activity near = tabs.getLocalActivityManager().getCurrentActivity();
+        near.findViewById(R.id.ivTopMore).performClick();
+        menu("我要收款");
+        assertEquals(MyShoukuanmaActivity.class.getName(), started().getComponent().getClassName());
         near.findViewById(R.id.ivTopMore).performClick();
         menu("我要付款");
         it = started();
