@@ -40,15 +40,7 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
         suppId = getIntent().getStringExtra("suppId");
         findViewById(R.id.ivTopBack).setOnClickListener(this);
         findViewById(R.id.tvFavor).setOnClickListener(this);
-        if (call_type == TYPE_B_SHOP) {
-            tabTitle = new String[] {"商品", "评价", "商家"};
-            TextView tvSearch = (TextView) findViewById(R.id.tvTopRight);
-            tvSearch.setText("搜索");
-            tvSearch.setVisibility(View.VISIBLE);
-            tvSearch.setOnClickListener(this);
-        } else {
-            tabTitle = new String[] {"商家", "评价"};
-        }
+        initTabs();
 
         // 碎片在 onCreateView 里就读 suppInfo, 所以等店铺信息到了才建立页面
         showWaitingView();
@@ -59,6 +51,26 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
         params.put("Longitude", Double.valueOf(UtilsMe.getUserLon(mContext)));
         params.put("Latitude", Double.valueOf(UtilsMe.getUserLat(mContext)));
         postMap(106, "userAPI/getABShopDetail", params);
+    }
+
+    // B店铺 带搜索
+    protected void initTabs() {
+        if (call_type == TYPE_B_SHOP) {
+            tabTitle = new String[] {"商品", "评价", "商家"};
+            showSearch(SearchProdActivity.TYPE_B_SHOP);
+        } else {
+            tabTitle = new String[] {"商家", "评价"};
+        }
+    }
+
+    int searchType;
+
+    void showSearch(int type) {
+        searchType = type;
+        TextView tvSearch = (TextView) findViewById(R.id.tvTopRight);
+        tvSearch.setText("搜索");
+        tvSearch.setVisibility(View.VISIBLE);
+        tvSearch.setOnClickListener(this);
     }
 
     @Override
@@ -91,7 +103,7 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
                 break;
             case R.id.tvTopRight:
                 Intent it = new Intent(mContext, SearchProdActivity.class);
-                it.putExtra("call_type", SearchProdActivity.TYPE_B_SHOP);
+                it.putExtra("call_type", searchType);
                 it.putExtra("suppId", suppId);
                 it.putExtra("suppName", suppInfo.SuppName);
                 startActivity(it);
@@ -127,13 +139,17 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            String title = tabTitle[position];
-            if (title.equals("商品")) {
-                return B_Shop_ProdFragment.newInstance(position);
-            } else if (title.equals("评价")) {
-                return B_C_Shop_CommentFragment.newInstance(position);
-            }
-            return B_C_Shop_SuppDetailFragment.newInstance(position);
+            return newTab(position);
         }
+    }
+
+    protected Fragment newTab(int position) {
+        String title = tabTitle[position];
+        if (title.equals("商品")) {
+            return B_Shop_ProdFragment.newInstance(position);
+        } else if (title.equals("评价")) {
+            return B_C_Shop_CommentFragment.newInstance(position);
+        }
+        return B_C_Shop_SuppDetailFragment.newInstance(position);
     }
 }

@@ -298,7 +298,8 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j28_aSuppliersFrontPageInfoAndProducts() throws Exception {
+    public void j28_aSuppliersFrontPageInfoProductsAndFavourite() throws Exception {
+        Me.login(server, 0);
         openHome();
         click(home, "网上商城");
         Activity mall = open("线上商城");
@@ -322,5 +323,8 @@ public class ShopJobsTest extends FromLauncher {
         click(shop, "搜索");
         Activity prods = open("优选家居", "全棉四件套");
         assertTrue(!shows(prods, "智能手机"));
+
+        click(shop, "收藏");
+        assertTrue(StartApp.until(() -> shows(shop, "已收藏") && server.data().getJSONArray("favorShops").toString().contains("\"31\""), 8000));
     }
 }
