@@ -127,6 +127,11 @@ public class ProductJobsTest {
             JSONObject line = row(server, "cart", "ProdId", "1");
             assertEquals("104", line.getString("SKUId"));
             assertEquals("1", line.getString("ProdCount"));
+
+            Activity plain = open(A_B2C_ProductDetailActivity.class, "prodId", "2"); // 无线蓝牙耳机, no SKUs
+            assertTrue(plain.findViewById(R.id.llbtnCartPlus).isShown());
+            click(plain, R.id.llbtnCartPlus);
+            assertTrue(StartApp.until(() -> row(server, "cart", "ProdId", "2") != null, 5000));
         }
     }
 
