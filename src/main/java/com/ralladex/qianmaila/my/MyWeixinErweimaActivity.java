@@ -118,8 +118,8 @@ public class MyWeixinErweimaActivity extends MyBaseActivity {
 				
 				imageLoader.displayImage(UtilsMe.getImgUrl(jsContentObj.getString("qrUrl")), ivQrcode, optionsIcon, null);
 				
-				tvPayContent.setText(jsContentObj.getString("Price"));
-				tvMount.setText(jsContentObj.getString("SuppName"));
+				tvPayContent.setText(jsContentObj.getString("SuppName"));
+				tvMount.setText(jsContentObj.getString("Price"));
 			} catch (Exception e) {
 				Log.w(TAG, "Call Back Json parsing error");
 			}

@@ -218,8 +218,8 @@ public class OrderJobsTest {
             assertTrue(!pay.isShowing());
             Activity qr = StartApp.next();
             assertTrue(qr instanceof MyWeixinErweimaActivity);
-            assertTrue(shows(qr, "买啦自营"));
-            assertTrue(shows(qr, "69.00"));
+            assertTrue(StartApp.until(() -> "69.00".equals(((TextView) qr.findViewById(R.id.tvMount)).getText().toString()), 5000));
+            assertEquals("买啦自营", ((TextView) qr.findViewById(R.id.tvPayContent)).getText().toString());
             assertTrue(StartApp.until(() -> server.log.toString().contains("GET app.shop-sample.example /app/qr/wx_201712010009.png"), 5000));
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             click(qr, R.id.btnSave);
@@ -265,6 +265,8 @@ public class OrderJobsTest {
             assertTrue(shows(detail, "张三|13800138000|中关村大街27号1单元101|买啦自营|纯棉短袖T恤|白色 L|￥59.00|x1"));
             assertTrue(shows(detail, "201711020002"));
             assertTrue(shows(detail, "是|请尽快发货"));
+            Activity twoApples = open(MyDingdanDetailActivity.class, "OrderId", "1");
+            assertTrue(shows(twoApples, "红富士苹果 500g|￥12.80|x2|商品总额|￥25.60(含运费￥5.00)"));
         }
     }
 
