@@ -120,7 +120,7 @@ public class OrderJobsTest {
             addToCart(server, "1", "0", "1", "101", "1");
             addToCart(server, "2", "90", "5", "0", "2");
             Activity cart = open(MyGoumaicheActivity.class);
-            assertTrue(shows(cart, "我的购物车|B2C商城|-|1|+|删除|纯棉短袖T恤|白色 M|￥59.00|-|1|+|删除|鲜果时光"));
+            assertTrue(shows(cart, "我的购物车|B2C商城|删除|纯棉短袖T恤|白色 M|￥59.00|-|1|+|删除|鲜果时光|删除|红富士苹果 500g"));
             cart.findViewById(R.id.tBtnConfirm).performClick();
             assertTrue(toast("请选择商品!"));
 
