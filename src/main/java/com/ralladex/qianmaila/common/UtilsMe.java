@@ -449,13 +449,9 @@ public class UtilsMe {
         editor.commit();
     }
 
-    /**
-     * The default is a fixed non-empty string, not "", so an empty check can't tell whether a
-     * value was ever stored.
-     */
     public static String getMyIDCard(Context context) {
         SharedPreferences _pref = context.getSharedPreferences("preference_maila", context.MODE_PRIVATE);
-        String IDCard = _pref.getString("IDCard","12345678945613456");
+        String IDCard = _pref.getString("IDCard","");
         return  IDCard;
     }
 

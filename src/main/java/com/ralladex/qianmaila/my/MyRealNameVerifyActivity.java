@@ -479,6 +479,7 @@ public class MyRealNameVerifyActivity extends MyBaseActivity {
         try {
             RealName.setText(jObj.getString("RealName"));
             IDCardNum.setText(jObj.getString("IDCardNum"));
+            UtilsMe.setMyIDCard(mContext, jObj.getString("IDCardNum"));
             AddrDetail.setText(jObj.getString("AddrDetail"));
             LianxiMobile.setText(jObj.getString("LianxiMobile"));
             imageLoader.displayImage(UtilsMe.getImgUrl(jObj.getString("IDCardPic")), ivFrontImg, optionsIcon, null);
@@ -520,6 +521,7 @@ public class MyRealNameVerifyActivity extends MyBaseActivity {
             case 4:
                 hideWaitingView();
                 Utils.showToastText(mContext, "申请成功！");
+                UtilsMe.setMyIDCard(mContext, IDCardNum.getText().toString());
                 liProcessing.setVisibility(View.VISIBLE);
                 scrView.setVisibility(View.GONE);
                 break;

@@ -16,6 +16,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
+import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.shadows.RealActivityGroup;
 import com.ralladex.qianmaila.shadows.RealTabActivity;
 import com.ralladex.qianmaila.shadows.RealTabHost;
@@ -111,6 +112,7 @@ public class ApplyJobsTest {
             assertTrue(toasted("申请成功！"));
             JSONObject sent = server.data().getJSONArray("realName").getJSONObject(0);
             assertTrue(sent.getString("RealName").equals("张三") && sent.getString("IDCardPic2").startsWith("upload/"));
+            assertTrue(UtilsMe.getMyIDCard(form).equals("110101199001011234")); // the number a new bank card carries
         }
     }
 }

@@ -6,6 +6,7 @@ import static com.ralladex.qianmaila.my.Me.shown;
 import static com.ralladex.qianmaila.my.Me.tap;
 import static com.ralladex.qianmaila.my.Me.toasted;
 import static com.ralladex.qianmaila.my.Me.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -125,6 +126,8 @@ public class WalletJobsTest {
             kind.findViewById(R.id.liCardType2).performClick();
             kind.findViewById(R.id.btnOk).performClick();
             Activity step2 = open(step1, R.id.btnNext);
+            click(step2, R.id.btnNext);
+            assertTrue(toasted("请选择银行!"));
             click(step2, R.id.liBank);
             assertTrue(StartApp.until(() -> server.log.toString().contains("getBankList"), 10000));
             Me.dialog().findViewById(R.id.btnOk).performClick();
@@ -137,6 +140,7 @@ public class WalletJobsTest {
             click(step3, R.id.btnNext);
             assertTrue(StartApp.until(() -> server.data().getJSONArray("bankCards").size() == 2, 10000));
             assertTrue(server.data().getJSONArray("bankCards").getJSONObject(1).getString("CardType").equals("信用卡"));
+            assertEquals("", server.data().getJSONArray("bankCards").getJSONObject(1).getString("IDCard")); // no ID number known yet
         }
     }
 }
