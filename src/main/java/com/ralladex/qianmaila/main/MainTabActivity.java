@@ -157,6 +157,12 @@ public class MainTabActivity extends TabActivity {
         tabTitle0.setTextColor(getResources().getColor(R.color.red));
     }
 
+    // 标签页经 getParent() 请求的权限, 结果交回当前标签页
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        getCurrentActivity().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     public void setTab(int tabId) {
         tabHost.setCurrentTab(tabId);
     }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -41,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,16 +141,21 @@ public class TabsJobsTest {
             // the storage the app's folders were set to when GlobalConst was first loaded in this JVM
             ShadowEnvironment.setExternalStorageDirectory(Paths.get(GlobalConst.CACHE_DIR).getParent());
             ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // roots an earlier test cached
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            wode(tabs());
+            MainTabActivity tabs = tabs();
+            wode(tabs);
             assertTrue(StartApp.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
             AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(shadowOf(update).getTitle().toString().contains("发现新版本"));
             update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(StartApp.until(() -> started() != null, 10000));
-            Intent install = started();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
+            StartApp.run(100);
+            // the tab asks through the tab host, which the user's answer reaches
+            ShadowActivity.PermissionsRequest asked = ((ShadowActivity) Shadow.extract(tabs)).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            tabs.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+            assertTrue(StartApp.until(() -> {
+                Intent install = started(); // after the system's permission screen
+                return install != null && Intent.ACTION_VIEW.equals(install.getAction()) && "application/vnd.android.package-archive".equals(install.getType());
+            }, 10000));
             assertTrue(new File(MyUtil.cache_path, "qianmaila.apk").length() > 0);
         }
     }
