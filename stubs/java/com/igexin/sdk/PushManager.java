@@ -15,12 +15,16 @@ import java.util.UUID;
  * initialize(context) registers the app with the push service and hands it its client id: a
  * broadcast with action ACTION_CLIENT_ID and the id in EXTRA_CLIENT_ID, sent to the app's own
  * package, where the app's receiver stores it. The id is made once on first use and then kept,
- * so the device keeps its id across starts. No push messages are ever sent.
+ * so the device keeps its id across starts. A pushed message reaches the app the same way:
+ * deliver(context, payload) sends ACTION_MESSAGE with the payload text in EXTRA_PAYLOAD. Nothing
+ * here pushes by itself; the service's sender is not rebuilt.
  */
 public class PushManager {
 
     public static final String ACTION_CLIENT_ID = "com.igexin.sdk.action.CLIENT_ID";
     public static final String EXTRA_CLIENT_ID = "clientid";
+    public static final String ACTION_MESSAGE = "com.igexin.sdk.action.MESSAGE";
+    public static final String EXTRA_PAYLOAD = "payload";
 
     private static final PushManager INSTANCE = new PushManager();
 
@@ -47,5 +51,12 @@ public class PushManager {
                 app.sendBroadcast(it);
             }
         });
+    }
+
+    public void deliver(Context context, String payload) {
+        Intent it = new Intent(ACTION_MESSAGE);
+        it.setPackage(context.getPackageName());
+        it.putExtra(EXTRA_PAYLOAD, payload);
+        context.sendBroadcast(it);
     }
 }

@@ -15,6 +15,7 @@ import com.ralladex.qianmaila.common.MyBaseActivity;
 import com.ralladex.qianmaila.find.CommFriendActivity;
 import com.ralladex.qianmaila.find.NearFriendActivity;
 import com.ralladex.qianmaila.find.PengyouquanMainActivity;
+import com.ralladex.qianmaila.my.ScanActivity;
 
 public class FindActivity extends MyBaseActivity {
 
@@ -85,6 +86,7 @@ public class FindActivity extends MyBaseActivity {
             case R.id.liGame://游戏
                 break;
             case R.id.liSaoyiSao://扫一扫
+                startActivity(new Intent(mContext, ScanActivity.class));
                 break;
         }
     }

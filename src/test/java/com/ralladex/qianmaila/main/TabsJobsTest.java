@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.igexin.sdk.PushManager;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
 import com.ralladex.qianmaila.common.MyUtil;
@@ -26,6 +27,7 @@ import com.ralladex.qianmaila.find.PengyouquanMainActivity;
 import com.ralladex.qianmaila.global.GlobalConst;
 import com.ralladex.qianmaila.login.LoginActivity;
 import com.ralladex.qianmaila.my.MyQianbaoActivity;
+import com.ralladex.qianmaila.my.ScanActivity;
 import com.ralladex.qianmaila.shadows.RealActivityGroup;
 import com.ralladex.qianmaila.shadows.RealTabActivity;
 import com.ralladex.qianmaila.shadows.RealTabHost;
@@ -126,11 +128,19 @@ public class TabsJobsTest {
             Activity messages = current(tabs);
             assertTrue(messages instanceof XiaoxiActivity);
             assertEquals("暂无新消息", ((TextView) messages.findViewById(R.id.tvXitongCnt)).getText().toString());
+            for (String payload : new String[] {"{\"type\":\"1\",\"message\":\"订单已发货\"}", "not json", "{\"type\":\"2\",\"message\":\"新版上线\"}"}) {
+                PushManager.getInstance().deliver(tabs, payload);
+            }
+            StartApp.run(100);
             tab(tabs, 2);
             Activity find = current(tabs);
             assertTrue(find instanceof FindActivity);
             click(find, R.id.liPengyouquan);
             next(PengyouquanMainActivity.class);
+            click(find, R.id.liSaoyiSao);
+            next(ScanActivity.class);
+            tab(tabs, 1);
+            assertEquals("2条新消息", ((TextView) messages.findViewById(R.id.tvXitongCnt)).getText().toString());
         }
     }
 
