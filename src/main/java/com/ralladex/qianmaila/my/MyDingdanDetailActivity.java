@@ -255,10 +255,10 @@ public class MyDingdanDetailActivity extends MyBaseActivity {
 
             // A null or empty ProdCount counts as 0. A non-numeric value throws, the catch in
             // HandlerCallBack absorbs it, and the rest of the screen stays unfilled.
-            totalCount = totalCount + Integer.parseInt(item.ProdCount == null ? "0" : (item.ProdCount.equals("") ? "0" : item.ProdCount));
-            // Each row's Price times its ProdCount, with null or empty treated as 0.00 and 0.
-            money = Double.parseDouble(item.Price == null ? "0.00" : (item.Price.equals("") ? "0.00" : item.Price))
-                    * Integer.parseInt(item.ProdCount == null ? "0" : (item.ProdCount.equals("") ? "0" : item.ProdCount)) + money;
+            int prodCount = Integer.parseInt(item.ProdCount == null ? "0" : (item.ProdCount.equals("") ? "0" : item.ProdCount));
+            totalCount = totalCount + prodCount;
+            // Each row's Price times its ProdCount, with a null or empty Price treated as 0.00.
+            money = Double.parseDouble(item.Price == null ? "0.00" : (item.Price.equals("") ? "0.00" : item.Price)) * prodCount + money;
 
             // The row's own product travels in the tag. The shared field item holds the last
             // product once the loop ends, so the listener must read the tag and not that field.
