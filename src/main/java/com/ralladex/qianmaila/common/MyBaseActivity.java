@@ -421,8 +421,18 @@ public abstract class MyBaseActivity extends Activity implements View.OnClickLis
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					setThread_flag(false);
-					String response = new String(responseBody);
-					JSONObject ret = JSONObject.parseObject(response);
+					String response = responseBody == null ? "" : new String(responseBody);
+					JSONObject ret = null;
+					try {
+						ret = JSONObject.parseObject(response);
+					} catch (Exception e) {
+					}
+					if (ret == null) {
+						hideWaitingView();
+						showToast("服务器 错误。");
+						HandlerDone(type, "服务器 错误。");
+						return;
+					}
 					int resCode = ret.getIntValue("status");
 					if (resCode == 1) {
 						HandlerCallBack(type, ret);
@@ -472,8 +482,18 @@ public abstract class MyBaseActivity extends Activity implements View.OnClickLis
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					
 					setThread_flag(false);
-					String response = new String(responseBody);
-					JSONObject ret = JSONObject.parseObject(response);
+					String response = responseBody == null ? "" : new String(responseBody);
+					JSONObject ret = null;
+					try {
+						ret = JSONObject.parseObject(response);
+					} catch (Exception e) {
+					}
+					if (ret == null) {
+						hideWaitingView();
+						showToast("服务器 错误。");
+						HandlerDone(type, "服务器 错误。");
+						return;
+					}
 					int resCode = ret.getIntValue("status");
 					if (resCode == 1) {
 						HandlerCallBack(type, ret);
