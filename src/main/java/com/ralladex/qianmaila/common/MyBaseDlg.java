@@ -97,8 +97,18 @@ public class MyBaseDlg extends Dialog implements View.OnClickListener {
 						// follow-up request.
 						setThread_flag(false);
 						hideWaitingView();
-						String response = new String(responseBody);
-						JSONObject ret = JSONObject.parseObject(response);
+						String response = responseBody == null ? "" : new String(responseBody);
+						JSONObject ret = null;
+						try {
+							ret = JSONObject.parseObject(response);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						if (ret == null) {
+							showToast("服务器 错误。");
+							HandlerDone(type, "服务器 错误。");
+							return;
+						}
 						// A missing status reads as 0, so it takes the error branch.
 						int resCode = ret.getIntValue("status");
 						if (resCode == 1) {
