@@ -53,18 +53,32 @@ public class MyUtil {
     }
 
     public static void copy(String src, String dst) throws IOException {
-        copy(new FileInputStream(src), new FileOutputStream(dst));
+        InputStream in = new FileInputStream(src);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(dst);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copy(in, out);
     }
 
     /** Copies in to out and closes both. */
     public static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buf = new byte[8192];
         int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
+        try {
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            try {
+                out.close();
+            } finally {
+                in.close();
+            }
         }
-        out.close();
-        in.close();
     }
 
     // 安全存储 (个推 cid 等), 文件 "maila_secure"
