@@ -284,19 +284,28 @@ public class Utils {
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        OutputStream out = conn.getOutputStream();
-        out.write(URLEncodedUtils.format(params, "UTF-8").getBytes("UTF-8"));
-        out.close();
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            body.write(buf, 0, n);
+        try {
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(URLEncodedUtils.format(params, "UTF-8").getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try {
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) > 0) {
+                    body.write(buf, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            return body.toString("UTF-8");
+        } finally {
+            conn.disconnect();
         }
-        in.close();
-        conn.disconnect();
-        return body.toString("UTF-8");
     }
 
     //----[start]图片文件
