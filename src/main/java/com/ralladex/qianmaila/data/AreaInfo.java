@@ -57,7 +57,7 @@ public class AreaInfo implements Serializable{
     /**
      * Inner, non-static class, so each child needs an enclosing AreaInfo instance.
      */
-    public class ChildAreaInfo {
+    public class ChildAreaInfo implements Serializable {
         public String Id = "";
         public String AreaName = "";
         
