@@ -81,7 +81,7 @@ public class GowucheInfo implements Parcelable {
 	
 	@Override
 	public int describeContents() {
-		  return this.hashCode(); 
+		  return 0; 
 	}
 	
 	/**
