@@ -148,7 +148,7 @@ public class GowucheProducts implements Parcelable{
     	SuppKind = lSuppKind;
 	}
     public int describeContents() {
-        return hashCode(); 
+        return 0; 
     }
  
  	public static final Creator<GowucheProducts> CREATOR = 
