@@ -48,7 +48,7 @@ public class ProductSku implements Parcelable {
 
 	@Override
 	public int describeContents() {
-		return hashCode();
+		return 0;
 	}
 
 	@Override
