@@ -84,10 +84,9 @@ public class ShopKindInfo {
 			SuppKind = jObj.getString("SuppKind");
 			Remark = jObj.getString("Remark");
 			SuppName = jObj.getString("SuppName");
-			// getDouble returns a boxed Double. A missing or null distance throws a
-			// NullPointerException on unboxing, which marks the entry failed and skips the reads
-			// after it.
-			distance = jObj.getDouble("distance");
+			// getDoubleValue returns 0 for a missing or null distance, so the reads after it
+			// still run.
+			distance = jObj.getDoubleValue("distance");
 			JiudianLevel = jObj.getString("SuppName");
 			ShopKind = jObj.getString("ShopKind");
 			JiudianLevel = jObj.getString("JiudianLevel");
