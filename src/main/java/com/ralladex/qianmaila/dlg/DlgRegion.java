@@ -261,6 +261,7 @@ public class DlgRegion extends Dialog implements OnClickListener,
 					mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(context, mDistrictDataNames));
 				} else {
 					areaCode = "0";
+					mDistrictDatas = null;
 					// 没有地区列表
 					String[] ss = {""};
 					mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(context, ss));
