@@ -132,7 +132,7 @@ public class PengyouquanMainActivity extends MyBaseActivity implements ChatbarB.
 		lvList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				GetMoreData();
+				RefreshData();
 			}
 		});
 		lvList.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -749,9 +749,9 @@ public class PengyouquanMainActivity extends MyBaseActivity implements ChatbarB.
 			}
 			//点赞
 			if(pInfo.isLike==1){
-				holder.ivZan.setImageResource(R.drawable.love);
-			}else{
 				holder.ivZan.setImageResource(R.drawable.love_active);
+			}else{
+				holder.ivZan.setImageResource(R.drawable.love);
 			}
 			holder.ivZan.setTag("zan_"+position);
 			holder.ivZan.setOnClickListener(new View.OnClickListener() {
