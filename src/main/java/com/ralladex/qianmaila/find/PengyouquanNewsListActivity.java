@@ -280,6 +280,7 @@ public class PengyouquanNewsListActivity extends MyBaseActivity {
 	private void RefreshData(){
 		pageNo = 0;
 		arrItems.clear();
+		adapter.notifyDataSetChanged();
 		getArrItems();
 		Utils.postRefreshComplete(lvList);
 	}
