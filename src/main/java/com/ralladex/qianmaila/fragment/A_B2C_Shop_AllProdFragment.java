@@ -95,6 +95,9 @@ public class A_B2C_Shop_AllProdFragment extends MyBaseFragment {
     private void RefreshData() {
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }
