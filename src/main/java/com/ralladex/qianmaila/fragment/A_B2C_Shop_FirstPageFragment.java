@@ -147,6 +147,7 @@ public class A_B2C_Shop_FirstPageFragment extends MyBaseFragment {
     private void RefreshData() {
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }
@@ -167,8 +168,12 @@ public class A_B2C_Shop_FirstPageFragment extends MyBaseFragment {
      * Called after every response. The adapter always shows all of arrItems accumulated so far.
      */
     private void setAdapter() {
-        adapter = new ListAdapter();
-        actualListView.setAdapter(adapter);
+        if (adapter == null) {
+            adapter = new ListAdapter();
+            actualListView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
         Utils.postRefreshComplete(lvList);
     }
 
