@@ -131,7 +131,7 @@ public class A_Shop_SuppDetailFragment extends MyBaseFragment {
         tvProdCount.setText(suppInfo.prodCount);
         // Counts the comma-separated entries. split drops trailing empty entries, so "a,b," counts
         // 2.
-        tvDongtai.setText(""+suppInfo.Attachments.split(",").length);
+        tvDongtai.setText(""+(suppInfo.Attachments.isEmpty() ? 0 : suppInfo.Attachments.split(",").length));
         tvRemark.setText(suppInfo.Remark);
         tvArea.setText(suppInfo.Province + suppInfo.City+suppInfo.District);
         tvDistrict.setText(suppInfo.AddrDetail);
