@@ -44,6 +44,7 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 	int pageNum = 0;
 	boolean isMore = true;
 	int selZanPos = -1;
+	CommentInfo selZanInfo = null;
 	View viewHeader = null;
 
 	@Override
@@ -142,6 +143,9 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 	private void RefreshData() {
 		pageNum = 0;
 		arrItems.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getArrItems();
 
 		Utils.postRefreshComplete(lvList);
@@ -159,11 +163,14 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 	}
 
 	/**
-	 * The adapter is created on the first response. Later responses only notify it.
+	 * The adapter is created on the first response. Later responses only notify it, unless the
+	 * list view was recreated and has no adapter yet.
 	 */
 	private void setAdapter() {
 		if (adapter == null) {
 			adapter = new ListAdapter();
+		}
+		if (actualListView.getAdapter() == null) {
 			actualListView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -193,6 +200,7 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 			return;
 		}
 		CommentInfo info = arrItems.get(selZanPos);
+		selZanInfo = info;
 
 		RequestParams params = new RequestParams();
 		params.put("UserId", UtilsMe.getUid(mContext));
@@ -246,11 +254,11 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 			setAdapter();
 			break;
 		case 107:
-			// Applies the server's mark and count to the row at selZanPos.
+			// Applies the server's mark and count to the comment whose like was sent.
 			String mark = jsContentObj.getString("mark");
 			String cnt = jsContentObj.getString("cnt");
-			arrItems.get(selZanPos).isGuanzhu = mark;
-			arrItems.get(selZanPos).guanzhuCount = cnt;
+			selZanInfo.isGuanzhu = mark;
+			selZanInfo.guanzhuCount = cnt;
 			setAdapter();
 			break;
 
@@ -369,10 +377,11 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 						.getFloatFromString(info.EvalMark));
 
 				// 以","隔开
-				String[] imgs = info.Pictures.split(",");
+				String[] imgs = info.Pictures.length() == 0 ? new String[0]
+						: info.Pictures.split(",");
 
-				// The split yields one empty element for an empty Pictures string. The no-picture
-				// branch is reached only for strings made only of commas, such as ",". The strip
+				// An empty Pictures string gives no elements, as do strings made only of commas,
+				// such as ","; both reach the no-picture branch. The strip
 				// is made visible again because a recycled row may have hidden it.
 				holder.llPicturs.setVisibility(View.VISIBLE);
 
