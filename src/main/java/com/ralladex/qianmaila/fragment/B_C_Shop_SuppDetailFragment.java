@@ -136,10 +136,11 @@ public class B_C_Shop_SuppDetailFragment extends MyBaseFragment {
 		tvArea.setText(suppInfo.Province + suppInfo.City + suppInfo.District);
 		tvDistrict.setText(suppInfo.AddrDetail);
 		// 以","隔开
-		String[] imgs = suppInfo.Attachments.split(",");
+		String[] imgs = suppInfo.Attachments.isEmpty() ? new String[0]
+				: suppInfo.Attachments.split(",");
 
-		// Attachments is split the same way as comment pictures. An empty string gives one empty
-		// element.
+		// Attachments is split the same way as comment pictures. An empty string gives no
+		// elements.
 		if (imgs.length > 0) {
 			imgList = MyUtil.convertArrayList(suppInfo.Attachments.split(","));
 		}
@@ -190,7 +191,7 @@ public class B_C_Shop_SuppDetailFragment extends MyBaseFragment {
 			llPicturs.setVisibility(View.GONE);
 		}
 
-		// Shows the number of split entries, so an empty Attachments string shows "1".
+		// Shows the number of attachment entries, so an empty Attachments string shows "0".
 		tvDongtai.setText(imgs.length + "");
 
 		// StartTime and EndTime are millisecond strings, shown as hour:minute with a dash between
@@ -295,7 +296,7 @@ public class B_C_Shop_SuppDetailFragment extends MyBaseFragment {
 		try {
 			if (ContextCompat.checkSelfPermission(mContext,
 					Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-				ActivityCompat.requestPermissions(getActivity(), new String[] {
+				requestPermissions(new String[] {
 						Manifest.permission.CALL_PHONE }, REQ_PERMISSION);
 				m_bPermissionGrant = false;
 			} else {
