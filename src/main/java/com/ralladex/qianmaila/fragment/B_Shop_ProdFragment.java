@@ -563,6 +563,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
                 if (fRefresh) {
                     RefreshData();
                     fRefresh = false;
+                    break;
                 }
                 // falls through: the list is always reloaded after a cart change
             case 29:
@@ -828,7 +829,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
                 }
 
                 if (i == 0 && skuSize_f == true)
-                    selSkuUI(MyUtil.getStringN(pPrice, 2),
+                    selSkuUI(MyUtil.getStringN(productInfo.Price, 2),
                             arrProductColor.get(i).PrlName1,
                             "no_size",
                             arrProductColor.get(i).SKUImage,
