@@ -149,9 +149,12 @@ public class MyShouchangDianpuFragment extends MyBaseFragment {
 	/** 下拉刷新 */
 	private void  RefreshData(){
 		pageNum =0;
-		// The list is emptied before the request is sent, but the adapter is only notified once
-		// the reply reaches HandlerCallBack.
+		// The list is emptied before the request is sent, and the adapter is notified at once so
+		// its count matches the list.
 		arrItems.clear();
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
 		getArrItems();
 		// Ends the pull-to-refresh indicator right after sending. setAdapter calls it again when
 		// the reply arrives.
