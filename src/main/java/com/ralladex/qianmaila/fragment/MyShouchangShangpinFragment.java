@@ -75,6 +75,9 @@ public class MyShouchangShangpinFragment extends MyBaseFragment {
 		// false.
 		lvList.setScrollingWhileRefreshingEnabled(true);
 		initListViewListener();		
+		if(adapter != null){
+			actualListView.setAdapter(adapter);
+		}
 		
 		fl.addView(view);
 		return fl;
@@ -147,9 +150,11 @@ public class MyShouchangShangpinFragment extends MyBaseFragment {
 	/** 下拉刷新 */
 	private void  RefreshData(){
 		pageNum =0;
-		// The list is emptied before the request is sent, but the adapter is only notified once
-		// the reply reaches HandlerCallBack.
+		// The list is emptied before the request is sent, and the adapter is told at once.
 		arrItems.clear();
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
 		getArrItems();
 		// Ends the pull-to-refresh indicator right after sending. setAdapter calls it again when
 		// the reply arrives.
@@ -169,8 +174,7 @@ public class MyShouchangShangpinFragment extends MyBaseFragment {
 	
 	/** 设置adapter */
 	private void setAdapter(){
-		// The adapter is created and attached on the first reply only; later replies just refresh
-		// it.
+		// The adapter is created on the first reply only; later replies just refresh it.
 		if(adapter == null){
 			adapter = new ListAdapter();
 			actualListView.setAdapter(adapter);
