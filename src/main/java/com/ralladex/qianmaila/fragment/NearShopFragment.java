@@ -76,6 +76,9 @@ public class NearShopFragment extends MyBaseFragment {
         lvList.setScrollingWhileRefreshingEnabled(true);
 
         initListViewListener();
+        if (adapter != null) {
+            actualListView.setAdapter(adapter);
+        }
 
         fl.addView(view);
 
@@ -122,7 +125,7 @@ public class NearShopFragment extends MyBaseFragment {
     public void onResume() {
         super.onResume();
         //onResume时，如果列表为空,刷新数据
-        if (arrItems == null || arrItems.size() < 1) {
+        if ((arrItems == null || arrItems.size() < 1) && !getThread_flag()) {
             arrItems = new ArrayList<>();
             RefreshData();
         }
@@ -138,6 +141,9 @@ public class NearShopFragment extends MyBaseFragment {
         // results instead of replacing them.
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         // The pull indicator closes right away rather than waiting for the response; setAdapter
         // closes it again when data arrives.
