@@ -159,6 +159,9 @@ public class orderFragment extends MyBaseFragment {
 		// appends to arrItems. Without the clear, rows would be duplicated.
 		pageNum=0;
 		arrItems.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getArrItems();
 		// Only the pull animation is closed here; the rows arrive later in HandlerCallBack.
 		Utils.postRefreshComplete(lvList);
