@@ -41,10 +41,15 @@ public class GlobalStat extends Application {
             return;
         }
         db.getParentFile().mkdirs();
+        File tmp = new File(db.getPath() + ".tmp");
         try {
-            MyUtil.copy(getAssets().open(Macro.ASSETS_NAME), new FileOutputStream(db));
+            MyUtil.copy(getAssets().open(Macro.ASSETS_NAME), new FileOutputStream(tmp));
+            if (!tmp.renameTo(db)) {
+                tmp.delete();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            tmp.delete();
         }
     }
 }
