@@ -225,6 +225,12 @@ public class ImageCropActivity extends Activity {
 		// destruction
 		mAspectRatioX = savedInstanceState.getInt("ASPECT_RATIO_X");
 		mAspectRatioY = savedInstanceState.getInt("ASPECT_RATIO_Y");
+		method = savedInstanceState.getInt("METHOD", 1);
+		imgView.setAspectRatio(mAspectRatioX, mAspectRatioY);
+		clearText();
+		int nRatioId = method == 2 ? R.id.tvRatio2 : method == 3 ? R.id.tvRatio3 : R.id.tvRatio1;
+		((TextView) findViewById(nRatioId)).setTextColor(getResources()
+				.getColor(R.color.colorPrimary));
 	}
 
 	@Override
@@ -233,6 +239,7 @@ public class ImageCropActivity extends Activity {
 		// Saves the crop ratio before a rotation or other Activity destruction
 		outState.putInt("ASPECT_RATIO_X", mAspectRatioX);
 		outState.putInt("ASPECT_RATIO_Y", mAspectRatioY);
+		outState.putInt("METHOD", method);
 	}
 
 	/**
@@ -242,6 +249,7 @@ public class ImageCropActivity extends Activity {
 	private class TaskMakeImg extends AsyncTask<Void, Void, Void> {
 		ProgressDialog m_dlgWait = null;
 		int[] arrInt = new int[4];
+		boolean m_bSaved = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -271,6 +279,7 @@ public class ImageCropActivity extends Activity {
 					}
 					// When no save path was given, the result overwrites the source image.
 					Utils.saveBitmap2File(bitCropped, strSavePath, Bitmap.CompressFormat.JPEG);
+					m_bSaved = true;
 					bitCropped.recycle();
 				}
 			} catch (Exception e) {
@@ -287,7 +296,7 @@ public class ImageCropActivity extends Activity {
 			m_dlgWait = null;
 
 			Intent intent = new Intent();
-			setResult(RESULT_OK, intent);
+			setResult(m_bSaved ? RESULT_OK : RESULT_CANCELED, intent);
 			finish();
 		}
 	}
