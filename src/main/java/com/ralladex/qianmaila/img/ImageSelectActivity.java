@@ -145,22 +145,28 @@ public class ImageSelectActivity extends Activity {
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
 				strQueryFolder, selectionArgs, orderBy);
 
-		int id_index = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-		int data_index = cursor
-				.getColumnIndex(MediaStore.Images.Media.DATA);
+		try {
+			int id_index = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+			int data_index = cursor
+					.getColumnIndex(MediaStore.Images.Media.DATA);
 
-		int size = cursor.getCount();
+			int size = cursor.getCount();
 
-		cursor.moveToFirst();
-		// The loop is bounded by getCount, so an empty result adds nothing.
-		for (int i = 0; i < size; i++) {
-			GalleryImageData data = new GalleryImageData();
-			data.m_strFolder = m_strFolder;
-			data.m_lThumbid = cursor.getInt(id_index);
-			data.setLocalPath(cursor.getString(data_index));
-			arrImg.add(data);
+			cursor.moveToFirst();
+			// The loop is bounded by getCount, so an empty result adds nothing.
+			for (int i = 0; i < size; i++) {
+				GalleryImageData data = new GalleryImageData();
+				data.m_strFolder = m_strFolder;
+				data.m_lThumbid = cursor.getInt(id_index);
+				data.setLocalPath(cursor.getString(data_index));
+				arrImg.add(data);
 
-			cursor.moveToNext();
+				cursor.moveToNext();
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
