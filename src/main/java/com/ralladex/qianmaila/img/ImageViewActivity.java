@@ -138,6 +138,13 @@ public class ImageViewActivity extends Activity {
         gallery.setSelection(m_nPos);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ScalableGalleryItemAdapter.parentActivity == this)
+            ScalableGalleryItemAdapter.parentActivity = null;
+        super.onDestroy();
+    }
+
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
