@@ -77,6 +77,12 @@ public class BindPhonenumActivity extends MyBaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        countTimerHandler.removeCallbacks(countRunnable);
+        super.onDestroy();
+    }
+
     private void setActivityTitle(String strTitle) {
         tvTopTitle.setText(strTitle);
     }
@@ -215,6 +221,7 @@ public class BindPhonenumActivity extends MyBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(BindPhonenumActivity.this, "服务器 错误。", Toast.LENGTH_SHORT).show();
                 }
             }
         }
