@@ -76,6 +76,13 @@ public class PhoneStateRegisterActivity extends MyBaseActivity {
 		initView();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		countTimerHandler.removeCallbacks(countRunnable);
+		countHandler.removeMessages(0);
+		super.onDestroy();
+	}
+
 	private void setActivityTitle(String strTitle) {
 		tvTopTitle.setText(strTitle);
 	}
