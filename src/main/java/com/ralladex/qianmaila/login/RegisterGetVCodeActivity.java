@@ -253,7 +253,7 @@ public class RegisterGetVCodeActivity extends MyBaseActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			showProgress(false);
+			showProgress(true);
 			m_paramList = new ArrayList<NameValuePair>();
 			m_paramList.add(new BasicNameValuePair("Mobile", etPhoneNum.getText().toString()));
 			m_paramList.add(new BasicNameValuePair("Type", "0"));
