@@ -263,7 +263,7 @@ public class MainPageActivity extends MyBaseActivity
                     deltaHeight = 255;
                 }
             } else if (scrollY < sHeight / 2) {
-                deltaHeight = 255;
+                deltaHeight = 0;
             }
             else
             {
@@ -1000,6 +1000,7 @@ public class MainPageActivity extends MyBaseActivity
         {
             if(arrNews.size()>0)
             {
+                viewHeader.findViewById(R.id.liNews).setVisibility(View.VISIBLE);
                 marqueeNews = (MarqueeTextView)viewHeader.findViewById(R.id.marqueeContent);
                 String[] arrNewsTmp = new String[arrNews.size()];
                 for (int i = 0; i < arrNews.size(); i++)
@@ -1053,12 +1054,12 @@ public class MainPageActivity extends MyBaseActivity
                     }
 
                 }
-                else
+                else if (arrshop.size() > 1)
                 {
                     imageLoader.displayImage(UtilsMe.getImgUrl(arrshop.get(1).AdvertImage), advertShopImg2, optionsFile, null);
 
                 }
-                if(arrshop.get(1).ProadPos.equals("1"))
+                if(arrshop.size() > 1 && arrshop.get(1).ProadPos.equals("1"))
                 {
                     imageLoader.displayImage(UtilsMe.getImgUrl(arrshop.get(1).AdvertImage), advertShopImg2, optionsFile, null);
                 }
@@ -1230,7 +1231,7 @@ public class MainPageActivity extends MyBaseActivity
             }
             else
             {
-                findViewById(R.id.liHotshopFrame).setVisibility(View.GONE);
+                viewHeader.findViewById(R.id.liHotshopFrame).setVisibility(View.GONE);
             }
         }
         catch (Exception e)
@@ -1259,9 +1260,10 @@ public class MainPageActivity extends MyBaseActivity
             ALBUM_FLICKING_START_POSITION = 0;
             if (arrJxProd.size() > 0)
             {
+                viewHeader.findViewById(R.id.liJxProdFrame).setVisibility(View.VISIBLE);
                 if (adapterHz == null)
                 {
-                    m_flickingView = (FancyCoverFlow) findViewById(R.id.fancyCoverFlow);
+                    m_flickingView = (FancyCoverFlow) viewHeader.findViewById(R.id.fancyCoverFlow);
                     adapterHz = new ViewGroupExampleAdapter(arrJxProd);
                     m_flickingView.setAdapter(adapterHz);
                     // Negative spacing makes neighbouring items overlap by 2 dp.
