@@ -369,12 +369,14 @@ public class WodeActivity extends MyBaseActivity {
                 startActivity(new Intent(this, MyShouyiActivity.class));
                 break;
             case R.id.liForCreator:
+                if (myInfo == null) break;
                 startActivity(new Intent(this, MyChuangkeHuiyuanActivity.class).putExtra("IsChuangke", myInfo.IsChuangke));
                 break;
             case R.id.liShoucang:
                 startActivity(new Intent(this, MyShouchangActivity.class));
                 break;
             case R.id.liShimingRenzheng:
+                if (myInfo == null) break;
                 startActivity(new Intent(this, MyRealNameVerifyActivity.class).putExtra("IsVerify", myInfo.IsVarify));
                 break;
             case R.id.liAbout:
@@ -490,6 +492,8 @@ public class WodeActivity extends MyBaseActivity {
 
         @Override
         protected String doInBackground(String... sUrl) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(sUrl[0]);
                 URLConnection connection = url.openConnection();
@@ -503,8 +507,8 @@ public class WodeActivity extends MyBaseActivity {
                     fileLength = 5 * 1024 * 1024;
                 }
 
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(MyUtil.cache_path + fileName);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(MyUtil.cache_path + fileName);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -519,9 +523,19 @@ public class WodeActivity extends MyBaseActivity {
 
                 output.flush();
                 output.close();
-                input.close();
+                output = null;
 
             } catch (Exception e) {
+                return e.toString();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception e) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                }
             }
             return null;
         }
@@ -545,7 +559,12 @@ public class WodeActivity extends MyBaseActivity {
         @Override
         protected void onPostExecute(String result) {
             if (mProgressDialog != null)
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
+
+            if (result != null) {
+                showToast("下载失败！");
+                return;
+            }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
