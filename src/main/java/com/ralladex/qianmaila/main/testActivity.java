@@ -129,6 +129,9 @@ public class testActivity extends MyBaseActivity {
 		// of appending to them.
 		pageNum = 0;
 		arrItems.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getArrItems();
 		Utils.postRefreshComplete(lvList);
 	}
