@@ -69,6 +69,9 @@ public class MyBankActivity extends MyBaseActivity {
         // clearing here keeps a reload from duplicating rows.
         if (arrItems.size() > 0) {
             arrItems.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         tvTopTitle.setText("银行卡");
 
