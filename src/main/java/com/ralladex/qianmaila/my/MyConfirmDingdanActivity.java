@@ -211,8 +211,8 @@ public class MyConfirmDingdanActivity extends MyBaseActivity {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Empty text is not written, so the last non-empty Remark stays in arrItems.
-					if (s == null || "".equals(s.toString())) {
+					// The current text, empty included, is written back into arrItems.
+					if (s == null) {
 						return;
 					}
 					int position = (int) mHolder.reMark.getTag();

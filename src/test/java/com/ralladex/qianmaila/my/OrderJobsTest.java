@@ -174,6 +174,9 @@ public class OrderJobsTest {
             assertTrue(shows(confirm, "张三|138 0013 8000"));
 
             ViewGroup shops = (ViewGroup) confirm.findViewById(R.id.liShopList);
+            TextView b2cRemark = shops.getChildAt(0).findViewById(R.id.reMark);
+            b2cRemark.setText("尽快");
+            b2cRemark.setText("");  // typed, then deleted: no remark is sent
             ((TextView) shops.getChildAt(1).findViewById(R.id.reMark)).setText("下午送");
             shops.getChildAt(0).findViewById(R.id.swButton).performClick();
             assertTrue(shows(confirm, "￥99.60"));
