@@ -160,6 +160,7 @@ public class MyDailiShouyiListActivity extends MyBaseActivity {
         // loaded.
         if (arrItems == null || arrItems.size() < 1) {
             arrItems = new ArrayList<ShouyiInfo>();
+            adapter = null;
             RefreshData();
         }
     }
@@ -196,6 +197,9 @@ public class MyDailiShouyiListActivity extends MyBaseActivity {
         // empty list from page 0.
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }
