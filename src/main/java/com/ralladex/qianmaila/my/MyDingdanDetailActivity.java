@@ -195,10 +195,11 @@ public class MyDingdanDetailActivity extends MyBaseActivity {
             }
 
             liKuaidi.setVisibility(View.VISIBLE);
-            // Tracking is shown only in state "2". When kuaidiInfo is present, its first dataList
+            // Tracking is shown only in state "2". When kuaidiInfo has dataList entries, the first
             // entry supplies the text and the time.
-            tvKuaidiName.setText(kuaidiInfo==null?"":kuaidiInfo.dataList.get(0).context.toString());
-            tvKuaidTime.setText(kuaidiInfo==null?(""):(kuaidiInfo.dataList.get(0).time.toString()));
+            boolean noKuaidi = kuaidiInfo==null || kuaidiInfo.dataList==null || kuaidiInfo.dataList.isEmpty();
+            tvKuaidiName.setText(noKuaidi?"":kuaidiInfo.dataList.get(0).context.toString());
+            tvKuaidTime.setText(noKuaidi?(""):(kuaidiInfo.dataList.get(0).time.toString()));
         }
 
 
@@ -279,7 +280,7 @@ public class MyDingdanDetailActivity extends MyBaseActivity {
 
         String transMoney;
 
-        // Freight is only shown as a label beside the total and is not added to money. A null or
+        // Freight is added to money and also shown as a label beside the total. A null or
         // empty TransMoney displays as 0.00.
         if (suppDetailInfo.TransMoney==null){
             transMoney = "0.00";
@@ -291,6 +292,7 @@ public class MyDingdanDetailActivity extends MyBaseActivity {
             transMoney = suppDetailInfo.TransMoney;
         }
 
+        money = money + MyUtil.getDoubleFromString(transMoney);
         tvTotalPrice.setText("￥" + MyUtil.getStringNN(money, 2) + "(含运费￥"+transMoney+")");
 
         // The paid amount comes from the server's OrderMoney, not from the summed rows. A null or
@@ -445,7 +447,7 @@ public class MyDingdanDetailActivity extends MyBaseActivity {
             case R.id.btnMaijia:
                 // Both buttons dial the same supplier number. ACTION_DIAL only opens the dialer
                 // with the number filled in, so the user still places the call.
-                if (!suppDetailInfo.Mobile.equals("")) {
+                if (suppDetailInfo != null && !suppDetailInfo.Mobile.equals("")) {
                     String telstr = String.format("tel:%s", suppDetailInfo.Mobile);
                     Uri telUri = Uri.parse(telstr);
                     Intent intent = new Intent(Intent.ACTION_DIAL, telUri);
@@ -455,7 +457,7 @@ public class MyDingdanDetailActivity extends MyBaseActivity {
                 break;
 
             case R.id.btnPhone:
-                if (!suppDetailInfo.Mobile.equals("")) {
+                if (suppDetailInfo != null && !suppDetailInfo.Mobile.equals("")) {
                     String telstr = String.format("tel:%s", suppDetailInfo.Mobile);
                     Uri telUri = Uri.parse(telstr);
                     Intent intent = new Intent(Intent.ACTION_DIAL, telUri);

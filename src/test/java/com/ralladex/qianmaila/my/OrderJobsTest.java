@@ -269,7 +269,7 @@ public class OrderJobsTest {
             assertTrue(shows(detail, "201711020002"));
             assertTrue(shows(detail, "是|请尽快发货"));
             Activity twoApples = open(MyDingdanDetailActivity.class, "OrderId", "1");
-            assertTrue(shows(twoApples, "红富士苹果 500g|￥12.80|x2|商品总额|共2件商品 合计:|￥25.60(含运费￥5.00)"));
+            assertTrue(shows(twoApples, "红富士苹果 500g|￥12.80|x2|商品总额|共2件商品 合计:|￥30.60(含运费￥5.00)"));
         }
     }
 
