@@ -160,6 +160,9 @@ public class MyEvalActivity extends MyBaseActivity {
 		switch (view.getId()) {
 		case R.id.tvTopRight:
 			// Publishing restarts the upload cursor at the first image of the first row.
+			View focused = getWindow().getDecorView().findFocus();
+			if (focused != null)
+				focused.clearFocus();
 			CurX = 0;
 			CurY = 0;
 			uploadFile();
@@ -320,7 +323,11 @@ public class MyEvalActivity extends MyBaseActivity {
 		// holding 2 and 1 images, (0,0) goes to (0,1), then (1,0), then (2,0). When CurX reaches
 		// the row count, the evaluation is posted.
 		case UPLOAD_FILE_OK:
-			arrItems.get(CurX).evalRealImgArr.add(CurY, jsContentObj.getString("url"));
+			if (CurY < arrItems.get(CurX).evalRealImgArr.size()) {
+				arrItems.get(CurX).evalRealImgArr.set(CurY, jsContentObj.getString("url"));
+			} else {
+				arrItems.get(CurX).evalRealImgArr.add(CurY, jsContentObj.getString("url"));
+			}
 			if (CurY == arrItems.get(CurX).evalImgArr.size() - 1) {
 				CurY = 0;
 				CurX++;
@@ -476,6 +483,10 @@ public class MyEvalActivity extends MyBaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			imageLoader.displayImage(UtilsMe.getImgUrl(info.ProductImage), holder.ivGoodImg, optionsIcon, null);
+			((XY) holder.ivBtn1.getTag()).x = position;
+			((XY) holder.ivBtn2.getTag()).x = position;
+			((XY) holder.ivBtn3.getTag()).x = position;
+			((XY) holder.ivBtn4.getTag()).x = position;
 			// Star listeners are rebound on every call so the tag matches the current position.
 			// Mark is stored as the string "1" to "5".
 			holder.ivStar1.setTag(position);

@@ -315,10 +315,15 @@ public class OrderJobsTest {
             await(orders(4), "201711020002").findViewById(R.id.btnEval).performClick();
             Activity eval = StartApp.next();
             assertTrue(StartApp.until(() -> ((ListView) eval.findViewById(R.id.lvEval)).getChildCount() > 0, 5000));
-            ((ListView) eval.findViewById(R.id.lvEval)).getChildAt(0).findViewById(R.id.ivStar5).performClick();
+            View item = ((ListView) eval.findViewById(R.id.lvEval)).getChildAt(0);
+            item.findViewById(R.id.ivStar5).performClick();
+            EditText text = (EditText) item.findViewById(R.id.etEvalContent);
+            text.requestFocus();
+            text.setText("不错");  // still focused when 发布 is tapped
             click(eval, R.id.tvTopRight);
             assertTrue(StartApp.until(eval::isFinishing, 5000));
-            assertEquals("5|", row(server, "evaluations", "OrderId", "2").getString("EvalMark") + "|" + row(server, "evaluations", "OrderId", "2").getString("Pictures"));
+            JSONObject e = row(server, "evaluations", "OrderId", "2");
+            assertEquals("5||不错", e.getString("EvalMark") + "|" + e.getString("Pictures") + "|" + e.getString("Content"));
         }
     }
 
