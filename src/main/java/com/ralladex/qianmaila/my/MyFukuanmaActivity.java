@@ -166,6 +166,7 @@ public class MyFukuanmaActivity extends MyBaseActivity {
 
     @Override
     protected void onDestroy() {
+        stopTimer();
         super.onDestroy();
     }
 
@@ -191,6 +192,7 @@ public class MyFukuanmaActivity extends MyBaseActivity {
                     startActivityForResult(i, 30);
                 }else{  //有金额
                     // Clearing returns to the no-amount state and requests a code for amount 0.
+                    Money = "0";
                     tvMount.setText("0");
                     liMount.setVisibility(View.INVISIBLE);
                     isEmpty="1";
