@@ -218,7 +218,9 @@ public class MyGoumaicheActivity extends MyBaseActivity implements
 						public void run() {
 							refreshlistview.onRefreshComplete();
 
-							adapter.notifyDataSetChanged();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 						}
 					});
 				} catch (InterruptedException e) {
