@@ -129,7 +129,7 @@ public class MyMiandanJihuaActivity extends MyBaseActivity {
         // Loads only when the list is empty, so coming back to this screen keeps the rows and page
         // already loaded.
         if (arrItems == null || arrItems.size() < 1) {
-            arrItems = new ArrayList<>();
+            arrItems.clear();
             RefreshData();
         }
     }
@@ -166,6 +166,9 @@ public class MyMiandanJihuaActivity extends MyBaseActivity {
         // Cleared before the request so the first page replaces the old rows instead of being
         // appended to them.
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         // Closes the pull indicator right away; the rows arrive later through HandlerCallBack.
         Utils.postRefreshComplete(lvList);
