@@ -108,6 +108,7 @@ public class MyPayPasswordNewActivity extends MyBaseActivity {
         showWaitingView();
         String mobile = UtilsMe.getAccount(mContext);
         if (mobile.equals("")) {
+            hideWaitingView();
             showToast("没有手机号！");
         } else {
             RequestParams params = new RequestParams();
