@@ -249,7 +249,7 @@ public class MyQianbaoDailiListActivity extends MyBaseActivity {
         // Loads only when the list is empty, so coming back to this screen keeps the pages already
         // fetched.
         if (arrItems == null || arrItems.size() < 1) {
-            arrItems = new ArrayList<DailiInfo>();
+            arrItems.clear();
             RefreshData();
         }
     }
@@ -277,6 +277,9 @@ public class MyQianbaoDailiListActivity extends MyBaseActivity {
     private void RefreshData() {
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }
