@@ -88,6 +88,9 @@ public class MyQianbaoFJifenListActivity extends MyBaseActivity {
     private void RefreshData() {
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
     }
 
