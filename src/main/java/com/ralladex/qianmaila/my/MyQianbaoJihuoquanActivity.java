@@ -135,6 +135,9 @@ public class MyQianbaoJihuoquanActivity extends MyBaseActivity {
     private void RefreshData() {
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
     }
 
