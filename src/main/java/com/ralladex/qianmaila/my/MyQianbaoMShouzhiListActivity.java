@@ -123,7 +123,9 @@ public class MyQianbaoMShouzhiListActivity extends MyBaseActivity {
         // Loads only when nothing is held yet, so returning to the screen keeps the loaded pages
         // and scroll position.
         if (arrItems == null || arrItems.size() < 1) {
-            arrItems = new ArrayList<dataInfo>();
+            if (arrItems == null) {
+                arrItems = new ArrayList<dataInfo>();
+            }
             RefreshData();
         }
     }
@@ -160,6 +162,9 @@ public class MyQianbaoMShouzhiListActivity extends MyBaseActivity {
     private void RefreshData() {
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }
