@@ -122,7 +122,9 @@ public class MyQianbaoMailadouListActivity extends MyBaseActivity {
         super.onResume();
         // Refreshes only when the list is empty, so loaded pages survive leaving and returning.
         if (arrItems == null || arrItems.size() < 1) {
-            arrItems = new ArrayList<MaildouInfo>();
+            if (arrItems == null) {
+                arrItems = new ArrayList<MaildouInfo>();
+            }
             RefreshData();
         }
     }
@@ -155,6 +157,9 @@ public class MyQianbaoMailadouListActivity extends MyBaseActivity {
     private void RefreshData() {
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }
@@ -251,16 +256,21 @@ public class MyQianbaoMailadouListActivity extends MyBaseActivity {
 
         public MaildouInfo(JSONObject jObj) {
             try {
-                RecTime = jObj.getString("RecTime");
-                Jifen = jObj.getString("Jifen");
-                OrderNum = jObj.getString("OrderNum");
-                Reason = jObj.getString("Reason");
-                Content = jObj.getString("Content");
+                RecTime = readString(jObj, "RecTime");
+                Jifen = readString(jObj, "Jifen");
+                OrderNum = readString(jObj, "OrderNum");
+                Reason = readString(jObj, "Reason");
+                Content = readString(jObj, "Content");
 
             } catch (Exception e) {
                 // Fields read before the failure keep their values, and later ones stay "".
                 isOk = false;
             }
+        }
+
+        private String readString(JSONObject jObj, String key) {
+            String value = jObj.getString(key);
+            return value == null ? "" : value;
         }
     }
 
