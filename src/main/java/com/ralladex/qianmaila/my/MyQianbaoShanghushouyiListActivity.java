@@ -126,7 +126,9 @@ public class MyQianbaoShanghushouyiListActivity extends MyBaseActivity {
         // Loads the first page only when nothing is loaded yet, so returning to this screen keeps
         // the list and its paging state.
         if (arrItems == null || arrItems.size() < 1) {
-            arrItems = new ArrayList<>();
+            if (arrItems == null) {
+                arrItems = new ArrayList<>();
+            }
             RefreshData();
         }
 
@@ -159,6 +161,9 @@ public class MyQianbaoShanghushouyiListActivity extends MyBaseActivity {
     private void RefreshData() {
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }
