@@ -133,7 +133,9 @@ public class MyQianbaoTShouzhiListActivity  extends MyBaseActivity {
         // Loads only when nothing is held yet, so coming back to this screen keeps the pages
         // already fetched.
         if (arrItems == null || arrItems.size() < 1){
-            arrItems = new ArrayList<ShouzhiInfo>();
+            if (arrItems == null) {
+                arrItems = new ArrayList<ShouzhiInfo>();
+            }
             RefreshData();
         }
     }
@@ -166,6 +168,9 @@ public class MyQianbaoTShouzhiListActivity  extends MyBaseActivity {
         // list.
         pageNum=0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         // Closes the refresh header right after sending. The response path closes it again through
         // setAdapter.
