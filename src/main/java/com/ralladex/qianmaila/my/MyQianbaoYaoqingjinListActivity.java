@@ -126,7 +126,7 @@ public class MyQianbaoYaoqingjinListActivity  extends MyBaseActivity {
         super.onResume();
         // Loads only when nothing is held yet, so returning keeps the pages already fetched.
         if (arrItems == null || arrItems.size() < 1){
-            arrItems = new ArrayList<YaoqingjinInfo>();
+            if (arrItems == null) arrItems = new ArrayList<YaoqingjinInfo>();
             RefreshData();
         }
     }
@@ -159,6 +159,7 @@ public class MyQianbaoYaoqingjinListActivity  extends MyBaseActivity {
         // list.
         pageNum=0;
         arrItems.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }
