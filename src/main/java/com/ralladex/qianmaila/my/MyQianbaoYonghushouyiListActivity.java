@@ -126,7 +126,7 @@ public class MyQianbaoYonghushouyiListActivity extends MyBaseActivity
 		// already loaded.
 		if (arrItems == null || arrItems.size() < 1)
 		{
-			arrItems = new ArrayList<YonghushouyiInfo>();
+			if (arrItems == null) arrItems = new ArrayList<YonghushouyiInfo>();
 			RefreshData();
 		}
 	}
@@ -163,6 +163,7 @@ public class MyQianbaoYonghushouyiListActivity extends MyBaseActivity
 		// Page numbers start at 0. The list is cleared here because responses only append rows.
 		pageNum = 0;
 		arrItems.clear();
+		if (adapter != null) adapter.notifyDataSetChanged();
 		getArrItems();
 		Utils.postRefreshComplete(lvList);
 	}
