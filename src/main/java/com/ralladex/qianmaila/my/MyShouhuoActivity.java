@@ -70,6 +70,7 @@ public class MyShouhuoActivity extends MyBaseActivity {
     private void initView() {
         if(arrItems.size()>0){
             arrItems.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
         tvTopTitle.setText("我的收货地址");
             lvAddr = (ListView) findViewById(R.id.lvAddr);
@@ -236,7 +237,7 @@ public class MyShouhuoActivity extends MyBaseActivity {
                             }
                         }
                     });
-                    return false;
+                    return true;
                 }
             });
             holder.userName.setText(info.LinkageName);
