@@ -152,6 +152,7 @@ public class MyShoukuanmaActivity extends MyBaseActivity {
 
     @Override
     protected void onDestroy() {
+        stopTimer();
         super.onDestroy();
     }
 
@@ -194,7 +195,7 @@ public class MyShoukuanmaActivity extends MyBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK is handled. On any other result the timer stays stopped.
+        // Only RESULT_OK is handled. On any other result the timer restarts for requests 300 and 301.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 300:
@@ -204,7 +205,6 @@ public class MyShoukuanmaActivity extends MyBaseActivity {
                     } else {
                         Money = data.getExtras().getString("Money");
                     }
-                    Money = data.getExtras().getString("Money");
                     // A missing or empty amount counts as 0, so parseDouble never gets null or "".
                     if (Money == null || Money.equals("")) {
                         Money = "0";
@@ -233,6 +233,8 @@ public class MyShoukuanmaActivity extends MyBaseActivity {
                     break;
             }
             super.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 300 || requestCode == 301) {
+            startTimer();
         }
     }
 
