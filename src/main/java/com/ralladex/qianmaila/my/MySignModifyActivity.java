@@ -99,9 +99,8 @@ public class MySignModifyActivity extends MyBaseActivity {
                 this.finish();
                 break;
             case R.id.btnSave:
-                // Only an empty box is rejected. Text made only of spaces passes and is sent as ""
-                // after the trim in callApi.
-                if(etSign.getText().toString().length() < 1){
+                // An empty box, or one holding only spaces, is rejected.
+                if(etSign.getText().toString().trim().length() < 1){
                     showToast("请输入签名!");
                 } else
                     callApi();
@@ -128,8 +127,8 @@ public class MySignModifyActivity extends MyBaseActivity {
                 String s = jsContentObj.getString("status");
                 if ("1".equals(s)) {
                     // The local copy changes only after the server reports status "1". It stores
-                    // the box text as typed, without the trim used for the request.
-                    UtilsMe.setSign(this, etSign.getText().toString());
+                    // the box text with the same trim used for the request.
+                    UtilsMe.setSign(this, etSign.getText().toString().trim());
                     setResult(RESULT_OK);
                     this.finish();
                 } else
