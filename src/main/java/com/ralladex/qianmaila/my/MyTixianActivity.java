@@ -199,6 +199,9 @@ public class MyTixianActivity extends MyBaseActivity {
 			finish();
 			break;
 		case R.id.liYinhangka:
+			if (bankInfo == null) {
+				break;
+			}
 			Intent i = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("Type", 1);
@@ -209,6 +212,9 @@ public class MyTixianActivity extends MyBaseActivity {
 			break;
 		// Only lowers a typed amount above tmoney down to tmoney; smaller amounts stay as typed.
 		case R.id.tvAllConfirm:
+			if (tmoney == null) {
+				break;
+			}
 			dbMoney = MyUtil
 					.getDoubleFromString(etMoney.getText().toString());
 
