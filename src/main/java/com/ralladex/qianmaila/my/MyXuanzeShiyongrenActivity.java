@@ -195,7 +195,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
 
     @Override
     public void onResume() {
-        if (arrItems == null || arrItems.size() < 1)
+        if (arrItems == null)
             arrItems = new ArrayList<InviteUserInfo>();
         // The list reloads from page 0 every time the screen resumes.
         RefreshData();
@@ -227,6 +227,8 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
     private void RefreshData() {
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }
