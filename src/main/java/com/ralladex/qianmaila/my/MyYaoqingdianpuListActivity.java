@@ -124,7 +124,9 @@ public class MyYaoqingdianpuListActivity extends MyBaseActivity {
 		// Loads only when nothing is held yet, so coming back to this screen keeps the pages
 		// already fetched.
 		if (arrItems == null || arrItems.size() < 1) {
-			arrItems = new ArrayList<InviteShopInfo>();
+			if (arrItems == null) {
+				arrItems = new ArrayList<InviteShopInfo>();
+			}
 			RefreshData();
 		}
 
@@ -158,6 +160,9 @@ public class MyYaoqingdianpuListActivity extends MyBaseActivity {
 		// adding to them.
 		pageNum = 0;
 		arrItems.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getArrItems();
 		Utils.postRefreshComplete(lvList);
 	}
@@ -291,18 +296,26 @@ public class MyYaoqingdianpuListActivity extends MyBaseActivity {
 			if (!info.ShopImage.equals("")) {
 				imageLoader.displayImage(UtilsMe.getImgUrl(info.ShopImage),
 						holder.HeadImg, optionsIcon, null);
+			} else {
+				imageLoader.displayImage(null, holder.HeadImg, optionsIcon, null);
 			}
 
 			if (!info.SuppName.equals("")) {
 				holder.tvName.setText(info.SuppName);
+			} else {
+				holder.tvName.setText("");
 			}
 			if (!info.Mobile.equals("")) {
 				holder.tvMobile.setText(info.Mobile);
+			} else {
+				holder.tvMobile.setText("");
 			}
 			if (!info.RecTime.equals("")) {
 				// RecTime is handled as a millisecond timestamp and formatted as a date string.
 				long rectime = Long.parseLong(info.RecTime);
 				holder.tvDate.setText(Utils.getDateStringFromMili(rectime));
+			} else {
+				holder.tvDate.setText("");
 			}
 			// merNo only decides whether tvMerNo is shown; its text is not set here.
 			if (info.merNo.equals("")) {
