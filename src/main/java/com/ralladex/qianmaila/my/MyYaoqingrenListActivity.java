@@ -126,6 +126,7 @@ public class MyYaoqingrenListActivity extends MyBaseActivity {
 		// already fetched.
 		if (arrItems == null || arrItems.size() < 1) {
 			arrItems = new ArrayList<InviteUserInfo>();
+			adapter = null;
 			RefreshData();
 		}
 
@@ -298,9 +299,11 @@ public class MyYaoqingrenListActivity extends MyBaseActivity {
 				holder.tvShopName.setText(info.UserName);
 			}
 			// Only numbers longer than 10 characters are passed to getStarPhoneNum; shorter ones
-			// leave tvMobile unchanged.
+			// are shown as they are.
 			if(info.Mobile.length()>10){
 				holder.tvMobile.setText(Utils.getStarPhoneNum(info.Mobile));
+			}else{
+				holder.tvMobile.setText(info.Mobile);
 			}
 			// RecTime is handled as a millisecond timestamp. When it is empty, a fixed all-zero
 			// date is shown instead.
