@@ -36,9 +36,9 @@ public class NewsContentActivity extends MyBaseActivity {
         tvTopRight.setVisibility(View.GONE);
         NewsContent=getIntent().getStringExtra("NewsContent");
         setActivityTitle("头条内容");
-        // With a null encoding and the charset in the MIME type, the WebView reads the body as
-        // UTF-8 text and not as base64.
-        webview.loadData(NewsContent, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+        // Loaded with a base URL, the WebView reads the body as UTF-8 text, so '#' and '%'
+        // are kept as plain characters.
+        webview.loadDataWithBaseURL(null, NewsContent, "text/html", "UTF-8", null);//这种写法可以正确解码
     }
     private void setActivityTitle(String strTitle) {
         tvTopTitle.setText(strTitle);

@@ -204,6 +204,6 @@ public class HomeJobsTest extends FromLauncher {
         assertEquals(NewsContentActivity.class.getName(), it.getComponent().getClassName());
         assertTrue(it.getStringExtra("NewsContent").contains("新版本支持付款码与收款码"));
         WebView page = Robolectric.buildActivity(NewsContentActivity.class, it).setup().get().findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("新版本支持付款码与收款码"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("新版本支持付款码与收款码"));
     }
 }
