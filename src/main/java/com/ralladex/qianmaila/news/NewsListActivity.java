@@ -123,7 +123,9 @@ public class NewsListActivity extends MyBaseActivity {
         super.onResume();
         // onResume 中判断 数据集合为空或者元素个数小于1 向服务器请求数据，反之直接刷新页面
         if (null == arrItems || arrItems.size() < 1) {
-            arrItems = new ArrayList<dataInfo>();
+            if (null == arrItems) {
+                arrItems = new ArrayList<dataInfo>();
+            }
             RefreshData();
         }
     }
@@ -152,6 +154,9 @@ public class NewsListActivity extends MyBaseActivity {
     private void RefreshData() {
         pageNum=0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         // Ends the pull animation at once. setAdapter ends it again when the response arrives.
         Utils.postRefreshComplete(lvList);
