@@ -602,6 +602,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
 
         selSkuImg   = prodInfo.ProductImage;
         selSkuPrice = prodInfo.Price;
+        pPrice = Utils.getFloatFromString(prodInfo.Price);
 
         switchFavor();
     }

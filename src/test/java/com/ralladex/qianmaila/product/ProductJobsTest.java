@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -120,6 +121,8 @@ public class ProductJobsTest {
             assertTrue(toast("请选择颜色尺码"));
             click(a, R.id.llSkuNames);
             assertTrue(StartApp.until(() -> a.findViewById(R.id.llItemDetail).isShown(), 5000));
+            pick(a, R.id.llColor, 0);  // the first colour, before a size: the product's price
+            assertEquals("￥59.00", ((TextView) a.findViewById(R.id.tvItemPMoney)).getText().toString());
             pick(a, R.id.llColor, 1);  // 黑色
             pick(a, R.id.llSize, 1);   // L
             click(a, R.id.btnGoumaiche);
