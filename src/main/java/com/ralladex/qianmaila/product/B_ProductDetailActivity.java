@@ -567,6 +567,8 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 			if(selectList.size() < 1 && UtilsMe.isLogin(mContext)){
 				if(!"0".equals(suppInfo.SuppId))
 					LoadSelectList();
+				else
+					hideWaitingView();
 			}else
 				hideWaitingView();
 			break;
