@@ -200,6 +200,9 @@ public class SearchProdActivity extends MyBaseActivity {
         // ended as soon as the request is sent, and setAdapter ends it again when data arrives.
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         //发送请求
         getArrItems();
         Utils.postRefreshComplete(lvList);
