@@ -111,6 +111,9 @@ public class testPulltoActivity extends MyBaseActivity {
         // sending.
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         //发送请求
         getArrItems();
         Utils.postRefreshComplete(lvList);
