@@ -86,7 +86,8 @@ public class B_C_ShopListActivity extends MyBaseActivity {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
-                    RefreshData();
+                    if (!getThread_flag())
+                        RefreshData();
                 }
                 // Returning false leaves the IME action to its default handling after the refresh
                 // is started.
@@ -162,6 +163,8 @@ public class B_C_ShopListActivity extends MyBaseActivity {
         // closes it again when data arrives.
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }
