@@ -39,8 +39,10 @@ public class ScalableGallery extends Gallery {
                 ScalableImageView iv = current();
                 if (iv != null) {
                     View item = getSelectedView();
-                    iv.zoomBy(detector.getScaleFactor(), detector.getFocusX() - item.getLeft() - iv.getLeft(),
-                            detector.getFocusY() - item.getTop() - iv.getTop());
+                    int dx = item == iv ? 0 : iv.getLeft();
+                    int dy = item == iv ? 0 : iv.getTop();
+                    iv.zoomBy(detector.getScaleFactor(), detector.getFocusX() - item.getLeft() - dx,
+                            detector.getFocusY() - item.getTop() - dy);
                 }
                 return true;
             }
