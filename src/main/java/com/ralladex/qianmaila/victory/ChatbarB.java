@@ -329,8 +329,8 @@ public class ChatbarB extends FrameLayout {
 
 					sb = getSendText(sss);
 					etContent.append(sb);
-					// This puts the cursor at the end: the old length plus the appended length.
-					etContent.setSelection(sourceText.length() + sb.length());
+					// This puts the cursor at the end of the text as it stands after appending.
+					etContent.setSelection(etContent.getText().length());
 				}
 			}
 		}
