@@ -258,8 +258,18 @@ abstract public class MyBaseFragment extends Fragment{
 							byte[] responseBody) {
 						setThread_flag(false);
 						hideWaitingView();
-						String response = new String(responseBody);
-						JSONObject ret = JSONObject.parseObject(response);
+						String response = responseBody == null ? "" : new String(responseBody);
+						JSONObject ret = null;
+						try {
+							ret = JSONObject.parseObject(response);
+						} catch (Exception e) {
+						}
+						if (ret == null) {
+							hideWaitingView();
+							showToast("服务器 错误。");
+							HandlerDone(type, "服务器 错误。");
+							return;
+						}
 						int resCode = ret.getIntValue("status");
 						if (resCode == 1) {
 							HandlerCallBack(type, ret);
@@ -317,8 +327,18 @@ abstract public class MyBaseFragment extends Fragment{
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						setThread_flag(false);
-						String response = new String(responseBody);
-						JSONObject ret = JSONObject.parseObject(response);
+						String response = responseBody == null ? "" : new String(responseBody);
+						JSONObject ret = null;
+						try {
+							ret = JSONObject.parseObject(response);
+						} catch (Exception e) {
+						}
+						if (ret == null) {
+							hideWaitingView();
+							showToast("服务器 错误。");
+							HandlerDone(type, "服务器 错误。");
+							return;
+						}
 						int resCode = ret.getIntValue("status");
 						if (resCode == 1) {
 							HandlerCallBack(type, ret);
