@@ -120,8 +120,18 @@ public abstract class MyBaseFragmentActivity extends FragmentActivity implements
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					setThread_flag(false);
-					String response = new String(responseBody);
-					JSONObject ret = JSONObject.parseObject(response);
+					String response = responseBody == null ? "" : new String(responseBody);
+					JSONObject ret = null;
+					try {
+						ret = JSONObject.parseObject(response);
+					} catch (Exception e) {
+					}
+					if (ret == null) {
+						hideWaitingView();
+						showToast("服务器 错误。");
+						HandlerDone(type, "服务器 错误。");
+						return;
+					}
 					int resCode = ret.getIntValue("status");
 					if (resCode == 1) {
 						HandlerCallBack(type, ret);
