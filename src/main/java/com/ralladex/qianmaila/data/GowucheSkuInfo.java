@@ -34,7 +34,7 @@ public class GowucheSkuInfo implements Parcelable{
 		}
 	}
     public int describeContents() {
-        return hashCode(); 
+        return 0; 
     }
  
  	public static final Creator<GowucheSkuInfo> CREATOR = 
