@@ -99,6 +99,12 @@ public class BindPhoneNumberActivity extends MyBaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        countTimerHandler.removeCallbacks(countRunnable);
+        super.onDestroy();
+    }
+
     private void setActivityTitle(String strTitle) {
         tvTopTitle.setText(strTitle);
     }
