@@ -91,6 +91,12 @@ public class RegisterGetVCodeActivity extends MyBaseActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countTimerHandler.removeCallbacks(countRunnable);
+		super.onDestroy();
+	}
+
 	private void setActivityTitle(String strTitle) {
 		tvTopTitle.setText(strTitle);
 	}
