@@ -211,7 +211,7 @@ public class MyFukuanmaActivity extends MyBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result other than RESULT_OK leaves the timer stopped.
+        // Only RESULT_OK is handled. On any other result the timer restarts for requests 30 and 31.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 30: {
@@ -254,6 +254,8 @@ public class MyFukuanmaActivity extends MyBaseActivity {
                 break;
             }
             super.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 30 || requestCode == 31) {
+            startTimer();
         }
 
     }
