@@ -244,6 +244,7 @@ public class PengyouquanMainActivity extends MyBaseActivity implements ChatbarB.
 	private void getArrItems(){
 		RequestParams params = new RequestParams();
 		params.put("SuppId", 90);
+		params.put("page", pageNo);
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         // Event id 105 must match the case in HandlerCallBack, or the response is dropped.

@@ -308,6 +308,7 @@ public class PengyouquanNewsListActivity extends MyBaseActivity {
     private void getArrItems() {
     	RequestParams params = new RequestParams();
     	params.put("SuppId", 90);
+		params.put("page", pageNo);
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
 		

@@ -160,6 +160,7 @@ public class testActivity extends MyBaseActivity {
 	private void getArrItems() {
 		RequestParams params = new RequestParams();
 		params.put("SuppId", 90);
+		params.put("page", pageNum);
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
 		postMap(105, "userAPI/getProdEvaluateList", params);

@@ -154,6 +154,7 @@ public class testPulltoActivity extends MyBaseActivity {
 
         RequestParams params = new RequestParams();
         params.put("SuppId",90 );
+        params.put("page", pageNum);
         // User id and token come from UtilsMe for the current context.
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token",UtilsMe.getAuth(mContext));
