@@ -127,6 +127,9 @@ public class NearFriendActivity extends MyBaseActivity {
 		// requested again.
 		pageNum = 0;
 		arrItems.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getArrItems();
 		// Closes the pull indicator right after sending; setAdapter closes it again when the data
 		// arrives.

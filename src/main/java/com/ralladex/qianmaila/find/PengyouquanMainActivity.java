@@ -227,6 +227,9 @@ public class PengyouquanMainActivity extends MyBaseActivity implements ChatbarB.
 	private void RefreshData() {
 		pageNo=0;
 		arrList.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		getArrItems();
 		Utils.postRefreshComplete(lvList);
 	}

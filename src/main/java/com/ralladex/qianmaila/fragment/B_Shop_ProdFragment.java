@@ -415,6 +415,9 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
 
     private void RefreshData() {
         arrayProductMainCategoryItem.clear();
+        if (adapterList != null) {
+            adapterList.notifyDataSetChanged();
+        }
         getMainList();
     }
 
@@ -423,6 +426,9 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
         // handler appends.
         pageNum = 0;
         arrItems.clear();
+        if (childAdapter != null) {
+            childAdapter.notifyDataSetChanged();
+        }
         getArrItems();
         Utils.postRefreshComplete(lvChildList);
     }

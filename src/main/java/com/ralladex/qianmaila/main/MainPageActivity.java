@@ -327,6 +327,10 @@ public class MainPageActivity extends MyBaseActivity
     {
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null)
+        {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         // Ends the refresh indicator as soon as the request is sent. setAdapter ends it again when
         // the data arrives.

@@ -172,6 +172,9 @@ public class MyDianpuShouyiListActivity extends MyBaseActivity {
         // The page is reset and the rows cleared first, so the refill starts from an empty list.
         pageNum = 0;
         arrItems.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getArrItems();
         Utils.postRefreshComplete(lvList);
     }

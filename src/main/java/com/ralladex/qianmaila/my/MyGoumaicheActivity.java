@@ -186,6 +186,9 @@ public class MyGoumaicheActivity extends MyBaseActivity implements
 	private void RefreshData() {
 		arrItems.clear();
 		arrProducts.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getArrItems();
 	}
 

@@ -160,6 +160,9 @@ public class MyYaoqingrenListActivity extends MyBaseActivity {
 		// adding to them.
 		pageNum = 0;
 		arrItems.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getArrItems();
 		Utils.postRefreshComplete(lvList);
 	}

@@ -398,6 +398,9 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 	private void RefreshData(){
 		pageNum = 0;
 		arrItems.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getArrItems();
 		// The spinner is closed right away, not when the response arrives. setAdapter closes it
 		// again later.
