@@ -140,7 +140,9 @@ public class MyDianpuShouyiListActivity extends MyBaseActivity {
         super.onResume();
         // Only an empty list triggers a fill, so coming back to the screen keeps the rows shown.
         if (arrItems == null || arrItems.size() < 1) {
-            arrItems = new ArrayList<ShopKindInfo>();
+            if (arrItems == null) {
+                arrItems = new ArrayList<ShopKindInfo>();
+            }
             RefreshData();
         }
     }
