@@ -272,6 +272,7 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 		((TextView)viewHeader.findViewById(R.id.ProductName)).setText(prodInfo.ProductName);
 		viewHeader.findViewById(R.id.llShare).setOnClickListener(this);
 		((TextView)viewHeader.findViewById(R.id.tvPrice)).setText(prodInfo.Price);
+		pPrice = Utils.getFloatFromString(prodInfo.Price);
 		((TextView)viewHeader.findViewById(R.id.tvSellerNum)).setText("月售 " + prodInfo.MonthSaleCnt);
 		if(suppInfo.TransMoney != null && !"".equals(suppInfo.TransMoney))
 			((TextView)viewHeader.findViewById(R.id.tvTransMoney)).setText(MyUtil.getStringNN(Double.valueOf(suppInfo.TransMoney), 2));
@@ -1432,9 +1433,9 @@ private class ListAdapter extends BaseAdapter {
 				holder.tvContent.setText(info.Content);
 				holder.rbEvalMark.setRating(Utils.getFloatFromString(info.EvalMark));
 				
-				// An empty Pictures string splits into one empty element, so it takes the
-				// one-image branch. Only a string made of commas reaches the last branch.
-				String[] imgs = info.Pictures.split(",");
+				// An empty Pictures string gives no elements, as does a string made of commas, so
+				// both reach the last branch.
+				String[] imgs = info.Pictures.length() == 0 ? new String[0] : info.Pictures.split(",");
 				
 				holder.llPicturs.setVisibility(View.VISIBLE);
 				LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) holder.llPicturs.getLayoutParams();
