@@ -76,6 +76,9 @@ public class MyShouchangDianpuFragment extends MyBaseFragment {
 		// false.
 		lvList.setScrollingWhileRefreshingEnabled(true);
 		initListViewListener();
+		if(adapter != null){
+			actualListView.setAdapter(adapter);
+		}
 		
 		
 		fl.addView(view);
