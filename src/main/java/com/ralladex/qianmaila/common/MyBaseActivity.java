@@ -421,16 +421,9 @@ public abstract class MyBaseActivity extends Activity implements View.OnClickLis
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					setThread_flag(false);
-					String response = responseBody == null ? "" : new String(responseBody);
-					JSONObject ret = null;
-					try {
-						ret = JSONObject.parseObject(response);
-					} catch (Exception e) {
-					}
+					JSONObject ret = MyUtil.parseReply(responseBody);
 					if (ret == null) {
-						hideWaitingView();
-						showToast("服务器 错误。");
-						HandlerDone(type, "服务器 错误。");
+						onFailure(statusCode, headers, responseBody, null);
 						return;
 					}
 					int resCode = ret.getIntValue("status");
@@ -482,16 +475,9 @@ public abstract class MyBaseActivity extends Activity implements View.OnClickLis
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					
 					setThread_flag(false);
-					String response = responseBody == null ? "" : new String(responseBody);
-					JSONObject ret = null;
-					try {
-						ret = JSONObject.parseObject(response);
-					} catch (Exception e) {
-					}
+					JSONObject ret = MyUtil.parseReply(responseBody);
 					if (ret == null) {
-						hideWaitingView();
-						showToast("服务器 错误。");
-						HandlerDone(type, "服务器 错误。");
+						onFailure(statusCode, headers, responseBody, null);
 						return;
 					}
 					int resCode = ret.getIntValue("status");

@@ -97,16 +97,9 @@ public class MyBaseDlg extends Dialog implements View.OnClickListener {
 						// follow-up request.
 						setThread_flag(false);
 						hideWaitingView();
-						String response = responseBody == null ? "" : new String(responseBody);
-						JSONObject ret = null;
-						try {
-							ret = JSONObject.parseObject(response);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						JSONObject ret = MyUtil.parseReply(responseBody);
 						if (ret == null) {
-							showToast("服务器 错误。");
-							HandlerDone(type, "服务器 错误。");
+							onFailure(statusCode, headers, responseBody, null);
 							return;
 						}
 						// A missing status reads as 0, so it takes the error branch.

@@ -258,16 +258,9 @@ abstract public class MyBaseFragment extends Fragment{
 							byte[] responseBody) {
 						setThread_flag(false);
 						hideWaitingView();
-						String response = responseBody == null ? "" : new String(responseBody);
-						JSONObject ret = null;
-						try {
-							ret = JSONObject.parseObject(response);
-						} catch (Exception e) {
-						}
+						JSONObject ret = MyUtil.parseReply(responseBody);
 						if (ret == null) {
-							hideWaitingView();
-							showToast("服务器 错误。");
-							HandlerDone(type, "服务器 错误。");
+							onFailure(statusCode, headers, responseBody, null);
 							return;
 						}
 						int resCode = ret.getIntValue("status");
@@ -327,16 +320,9 @@ abstract public class MyBaseFragment extends Fragment{
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						setThread_flag(false);
-						String response = responseBody == null ? "" : new String(responseBody);
-						JSONObject ret = null;
-						try {
-							ret = JSONObject.parseObject(response);
-						} catch (Exception e) {
-						}
+						JSONObject ret = MyUtil.parseReply(responseBody);
 						if (ret == null) {
-							hideWaitingView();
-							showToast("服务器 错误。");
-							HandlerDone(type, "服务器 错误。");
+							onFailure(statusCode, headers, responseBody, null);
 							return;
 						}
 						int resCode = ret.getIntValue("status");

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.db.DBAdapter;
 import com.ralladex.qianmaila.global.GlobalConst;
 
@@ -91,6 +92,15 @@ public class MyUtil {
     }
 
     //----[start]服务器数据转换
+    /** The JSON object of a reply body, or null when the body is empty or not a JSON object. */
+    public static JSONObject parseReply(byte[] body) {
+        try {
+            return body == null ? null : JSONObject.parseObject(new String(body));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static String getStrFromObj(Object obj) {
         return Utils.getStringFromObj(obj);
     }
