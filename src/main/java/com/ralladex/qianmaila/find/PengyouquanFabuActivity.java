@@ -214,8 +214,8 @@ public class PengyouquanFabuActivity extends MyBaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. On a cancel the list stays unchanged.
-		if(resultCode==-1){
+		// On a cancel the list stays unchanged.
+		if(resultCode==RESULT_OK){
 			switch (requestCode) {
 			case REQUEST_CODE_GALLERY:
 				try {

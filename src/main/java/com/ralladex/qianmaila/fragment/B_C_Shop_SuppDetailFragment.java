@@ -313,10 +313,9 @@ public class B_C_Shop_SuppDetailFragment extends MyBaseFragment {
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// grantResults[0] == 0 is PERMISSION_GRANTED. The permission is checked again before
-		// dialing.
+		// The permission is checked again before dialing.
 		if (requestCode == REQ_PERMISSION && grantResults.length > 0
-				&& grantResults[0] == 0) {
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			requestPermission();
 			if (m_bPermissionGrant) {
 				callPhone();

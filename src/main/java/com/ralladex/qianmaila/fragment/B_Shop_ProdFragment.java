@@ -2,6 +2,7 @@ package com.ralladex.qianmaila.fragment;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1287,9 +1288,8 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result skips both the badge update and the super
-        // call.
-        if (resultCode == -1) {
+        // Any other result skips both the badge update and the super call.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQ_DETAIL:
                     String pId = data.getStringExtra("prodId");
