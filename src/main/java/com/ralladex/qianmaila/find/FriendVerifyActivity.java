@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.loopj.android.http.RequestParams;
 
@@ -63,12 +64,12 @@ public class FriendVerifyActivity extends MyBaseActivity {
 
 	/**请求列表数据*/
 	private void getArrItems() {
-		// Request code 105 is how HandlerCallBack recognises the reply. SuppId is a fixed value.
+		// Request code getProdEvaluateList is how HandlerCallBack recognises the reply. SuppId is a fixed value.
 		RequestParams params = new RequestParams();
 		params.put("SuppId", 90);
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
-		postMap(105, "userAPI/getProdEvaluateList", params);
+		postMap(MyHttpConnection.getProdEvaluateList, "userAPI/getProdEvaluateList", params);
 	}
 
 	/**接口数据回调*/
@@ -78,7 +79,7 @@ public class FriendVerifyActivity extends MyBaseActivity {
 		// A reply with code 105 is received and nothing is done with it. Other codes fall through
 		// untouched.
 		switch (nVector) {
-			case 105:
+			case MyHttpConnection.getProdEvaluateList:
 
 				break;
 		}

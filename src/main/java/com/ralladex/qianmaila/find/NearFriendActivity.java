@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.CommentInfo;
@@ -165,7 +166,7 @@ public class NearFriendActivity extends MyBaseActivity {
 		params.put("page", pageNum);
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
-		postMap(105, "userAPI/getProdEvaluateList", params);
+		postMap(MyHttpConnection.getProdEvaluateList, "userAPI/getProdEvaluateList", params);
 	}
 
 	/**接口数据回调*/
@@ -173,7 +174,7 @@ public class NearFriendActivity extends MyBaseActivity {
 	protected void HandlerCallBack(int nVector, JSONObject jsContentObj) {
 
 		switch (nVector) {
-			case 105:
+			case MyHttpConnection.getProdEvaluateList:
 				// Every row of the page is appended. A page with fewer than 10 rows counts as the
 				// last one and stops scroll loading until the next refresh.
 				JSONArray list = jsContentObj.getJSONArray("evalList");

@@ -28,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -250,8 +251,8 @@ public class PengyouquanMainActivity extends MyBaseActivity implements ChatbarB.
 		params.put("page", pageNo);
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
-        // Event id 105 must match the case in HandlerCallBack, or the response is dropped.
-        postMap(105, "userAPI/getProdEvaluateList", params);
+        // Event id getProdEvaluateList must match the case in HandlerCallBack, or the response is dropped.
+        postMap(MyHttpConnection.getProdEvaluateList, "userAPI/getProdEvaluateList", params);
 	}
 	
 	@Override
@@ -260,7 +261,7 @@ public class PengyouquanMainActivity extends MyBaseActivity implements ChatbarB.
         // Appends one entry per element of evalList to the current list. A page of 10 or more
         // keeps isMore true; fewer marks the last page. For example, 10 gives true and 7 gives
         // false.
-        case 105:
+        case MyHttpConnection.getProdEvaluateList:
         	JSONArray list = jsContentObj.getJSONArray("evalList");
     		for (int i = 0; i < list.size(); i++) {
     			arrList.add(new PengyouqunInfo());

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -312,14 +313,14 @@ public class PengyouquanNewsListActivity extends MyBaseActivity {
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
 		
-		// 105 routes the response to case 105 in HandlerCallBack, so the two values must match.
-		postMap(105, "userAPI/getProdEvaluateList", params);
+		// getProdEvaluateList routes the response to case getProdEvaluateList in HandlerCallBack, so the two values must match.
+		postMap(MyHttpConnection.getProdEvaluateList, "userAPI/getProdEvaluateList", params);
     }
     
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
     	switch (type) {
-		case 105:
+		case MyHttpConnection.getProdEvaluateList:
 			JSONArray list = jsContentObj.getJSONArray("evalList");
 			for (int i = 0; i < list.size(); i++) {
 				// Each array element adds one sample entry. Only the array's length is used.
