@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseFragment;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.ProductInfo;
@@ -109,17 +110,17 @@ public class A_B2C_Shop_AllProdFragment extends MyBaseFragment {
         params.put("searchKey", host.searchKey);
         params.put("page", pageNum);
         if (host.call_type == A_B2C_ShopActivity.TYPE_ONLINE) {
-            postMap(109, "userAPI/getOnlineProductList", params);
+            postMap(MyHttpConnection.getOnlineProductList, "userAPI/getOnlineProductList", params);
         } else {
-            postMap(111, "userAPI/getB2CProductList", params);
+            postMap(MyHttpConnection.getB2CProductList, "userAPI/getB2CProductList", params);
         }
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 109:
-            case 111:
+            case MyHttpConnection.getOnlineProductList:
+            case MyHttpConnection.getB2CProductList:
                 JSONArray list = jsContentObj.getJSONArray("list");
                 for (int i = 0; i < list.size(); i++) {
                     ProductInfo info = new ProductInfo((JSONObject) list.get(i));

@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseFragment;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.ShouyeProBannerInfo;
@@ -252,14 +253,14 @@ public class A_B2C_Shop_FirstPageFragment extends MyBaseFragment {
             params.put("SuppId", ((A_ShopDetailActivity) getActivity()).suppId);
         params.put("Type", call_type);
         params.put("page", pageNum);
-        // 113 is the request code routed back to HandlerCallBack.
-        postMap(113, "userAPI/getShopFrontList", params);
+        // getShopFrontList is the request code routed back to HandlerCallBack.
+        postMap(MyHttpConnection.getShopFrontList, "userAPI/getShopFrontList", params);
 
     }
 
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 113:
+            case MyHttpConnection.getShopFrontList:
                 JSONArray list = jsContentObj.getJSONArray("list");
                 for (int i = 0; i < list.size(); i++) {
                     arrItems.add(new ShouyeProBannerInfo((JSONObject) list.get(i)));

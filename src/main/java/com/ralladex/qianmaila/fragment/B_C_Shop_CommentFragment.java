@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseFragment;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -188,7 +189,7 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("page", pageNum);
-		postMap(105, "userAPI/getProdEvaluateList", params);
+		postMap(MyHttpConnection.getProdEvaluateList, "userAPI/getProdEvaluateList", params);
 	}
 
 	/**
@@ -207,13 +208,13 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("EvalId", info.Id);
 		params.put("Mark", ("1".equals(info.isGuanzhu) ? 0 : 1));
-		postMap(107, "userAPI/setProdEvalZan", params);
+		postMap(MyHttpConnection.setProdEvalZan, "userAPI/setProdEvalZan", params);
 	}
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 		switch (type) {
-		case 105:
+		case MyHttpConnection.getProdEvaluateList:
 			// Only page 0 carries evalInfo. The average is shown with one decimal, so 4.26 shows
 			// as "4.3" and 3 as "3.0". The rating bar is fed the same rounded string, so text and
 			// stars match.
@@ -253,7 +254,7 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 			}
 			setAdapter();
 			break;
-		case 107:
+		case MyHttpConnection.setProdEvalZan:
 			// Applies the server's mark and count to the comment whose like was sent.
 			String mark = jsContentObj.getString("mark");
 			String cnt = jsContentObj.getString("cnt");

@@ -42,6 +42,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseFragment;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -447,7 +448,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
         params.put("SuppId", suppId);
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
-        postMap(103, "userAPI/getBShopProdKindList", params);
+        postMap(MyHttpConnection.getBShopProdKindList, "userAPI/getBShopProdKindList", params);
     }
 
     void getArrItems() {
@@ -457,7 +458,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("CtgrSrl", selCtgrSrl);
         params.put("page", pageNum);
-        postMap(104, "userAPI/getBShopProductList", params);
+        postMap(MyHttpConnection.getBShopProductList, "userAPI/getBShopProductList", params);
     }
 
     private void LoadSelectList() {
@@ -465,7 +466,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("SuppId", suppId);
-        postMap(123, "userAPI/getShopCartListBySuppId", params);
+        postMap(MyHttpConnection.getShopCartListBySuppId, "userAPI/getShopCartListBySuppId", params);
     }
 
     void deleteShopFromShopCart() {
@@ -474,7 +475,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
             params.put("UserId", UtilsMe.getUid(mContext));
             params.put("Token", UtilsMe.getAuth(mContext));
             params.put("SuppId", suppId);
-            postMap(29, "userAPI/deleteShopFromShopCart", params);
+            postMap(MyHttpConnection.deleteShopFromShopCart, "userAPI/deleteShopFromShopCart", params);
         }
     }
 
@@ -554,7 +555,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
         showWaitingView();
         RequestParams params = new RequestParams();
         params.put("ProdId", prodId);
-        postMap(119, "userAPI/getSKUList", params);
+        postMap(MyHttpConnection.getSKUList, "userAPI/getSKUList", params);
     }
 
     @Override
@@ -563,7 +564,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
         // SKU list, 123 cart for this supplier, 117 add or change a cart count, 29 clear the
         // supplier's cart.
         switch (type) {
-            case 117:
+            case MyHttpConnection.addToShopCart:
                 hideWaitingView();
                 // The cart grid buttons set fRefresh, so the answer to their count change reloads
                 // the categories.
@@ -573,10 +574,10 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
                     break;
                 }
                 // falls through: the list is always reloaded after a cart change
-            case 29:
+            case MyHttpConnection.deleteShopFromShopCart:
                 RefreshData();
                 break;
-            case 103:
+            case MyHttpConnection.getBShopProdKindList:
                 // RefreshData clears the list before each request, so this fixed first entry with
                 // CtgrSrl "0" is inserted on every reload. ListAdapter shows the hot icon only at
                 // position 0.
@@ -600,7 +601,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
                 // is shorter than selCtgrPos, nothing is selected.
                 setSelectMainList(selCtgrPos);
                 break;
-            case 104:
+            case MyHttpConnection.getBShopProductList:
                 if (UtilsMe.isLogin(mContext)) {
                     // When logged in, the cart is reloaded after every product page and the 123
                     // answer hides the waiting view. Otherwise the view is hidden here.
@@ -628,7 +629,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
                 }
                 setChildAdapter();
                 break;
-            case 119:
+            case MyHttpConnection.getSKUList:
                 arrSKU.clear();
                 ArrayList<ProductSku> arrItems1 = new ArrayList<ProductSku>();
                 JSONArray jsMyItemArray = (JSONArray) jsContentObj.get("list");
@@ -649,7 +650,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
                 skuSel_f = true;
                 openItemDetail();
                 break;
-            case 123:
+            case MyHttpConnection.getShopCartListBySuppId:
                 selectList.clear();
                 initSelectList(jsContentObj);
                 hideWaitingView();
@@ -1253,7 +1254,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
             params.put("ProdId", prodId);
             params.put("SKUId", skuId);
             params.put("ProdCount", prodCount);
-            postMap(117, "userAPI/addToShopCart", params);
+            postMap(MyHttpConnection.addToShopCart, "userAPI/addToShopCart", params);
         }
     }
 

@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseFragment;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.ShopKindInfo;
@@ -195,8 +196,8 @@ public class MyShouchangDianpuFragment extends MyBaseFragment {
 		params.put("page", pageNum);
 		params.put("Longitude", Double.valueOf(UtilsMe.getUserLon(mContext)));
 		params.put("Latitude", Double.valueOf(UtilsMe.getUserLat(mContext)));
-		// Request code 226 must match the case in HandlerCallBack, or the reply is not handled.
-		postMap(226,"userAPI/getFavorShopList",params);
+		// Request code getFavorShopList must match the case in HandlerCallBack, or the reply is not handled.
+		postMap(MyHttpConnection.getFavorShopList,"userAPI/getFavorShopList",params);
 	}
 
 	
@@ -207,7 +208,7 @@ public class MyShouchangDianpuFragment extends MyBaseFragment {
 	@Override
 	 protected void HandlerCallBack(int type, JSONObject jsContentObj){
 		switch (type) {
-		case 226:
+		case MyHttpConnection.getFavorShopList:
 			// Rows are appended, so a refresh depends on RefreshData having cleared arrItems
 			// first.
 			JSONArray list = jsContentObj.getJSONArray("list");

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseFragment;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.ShouChangProductInfo;
@@ -189,8 +190,8 @@ public class MyShouchangShangpinFragment extends MyBaseFragment {
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("page", pageNum);
-		// Request code 230 must match the case in HandlerCallBack, or the reply is not handled.
-		postMap(230,"userAPI/getFavorProdList",params);
+		// Request code getFavorProdList must match the case in HandlerCallBack, or the reply is not handled.
+		postMap(MyHttpConnection.getFavorProdList,"userAPI/getFavorProdList",params);
 	}
 
 	
@@ -201,7 +202,7 @@ public class MyShouchangShangpinFragment extends MyBaseFragment {
 	@Override
 	 protected void HandlerCallBack(int type, JSONObject jsContentObj){
 		switch (type) {
-		case 230:
+		case MyHttpConnection.getFavorProdList:
 			// Rows are appended, so a refresh depends on RefreshData having cleared arrItems
 			// first.
 			JSONArray list = jsContentObj.getJSONArray("list");

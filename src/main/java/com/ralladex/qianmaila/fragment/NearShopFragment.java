@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseFragment;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.ShopKindInfo;
@@ -188,14 +189,14 @@ public class NearShopFragment extends MyBaseFragment {
         params.put("Latitude", Double.valueOf(UtilsMe.getUserLat(mContext)));
         params.put("Type", ((NearShopActivity)getActivity()).sortType);
         params.put("page", pageNum);
-        // Type 121 is the key that HandlerCallBack matches to handle this response.
-        postMap(121, "userAPI/getNearShopList", params);
+        // Type getNearShopList is the key that HandlerCallBack matches to handle this response.
+        postMap(MyHttpConnection.getNearShopList, "userAPI/getNearShopList", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 121:
+            case MyHttpConnection.getNearShopList:
                 JSONArray list = jsContentObj.getJSONArray("list");
                 for (int i = 0; i < list.size(); i++) {
                     arrItems.add(new ShopKindInfo((JSONObject) list.get(i)));

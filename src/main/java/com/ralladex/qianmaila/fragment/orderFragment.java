@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseFragment;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.DingdanProductInfo;
@@ -192,7 +193,7 @@ public class orderFragment extends MyBaseFragment {
 		params.put("page", pageNum);
 
 		// Request codes 200 and 216 to 218 select the branch in HandlerCallBack.
-		postMap(200, "userAPI/getOrderList", params);
+		postMap(MyHttpConnection.getOrderList, "userAPI/getOrderList", params);
 	}
 	public void callApi_orderReceive(String OrderId){
 		showWaitingView();
@@ -201,7 +202,7 @@ public class orderFragment extends MyBaseFragment {
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("OrderId", OrderId);
 		
-		postMap(216, "userAPI/orderReceive", params);
+		postMap(MyHttpConnection.orderReceive, "userAPI/orderReceive", params);
 	}
 	public void callApi_cancelOrder(String OrderId){
 		showWaitingView();
@@ -210,7 +211,7 @@ public class orderFragment extends MyBaseFragment {
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("OrderId", OrderId);
 		
-		postMap(217, "userAPI/cancelOrder", params);
+		postMap(MyHttpConnection.cancelOrder, "userAPI/cancelOrder", params);
 	}
 	public void callApi_deleteOrder(String OrderId){
 		showWaitingView();
@@ -219,12 +220,12 @@ public class orderFragment extends MyBaseFragment {
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("OrderId", OrderId);
 		
-		postMap(218, "userAPI/deleteOrder", params);
+		postMap(MyHttpConnection.deleteOrder, "userAPI/deleteOrder", params);
 	}
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 		switch(type){
-		case 200:
+		case MyHttpConnection.getOrderList:
 			hideWaitingView();
 			// Every returned entry counts toward the page size, but only entries whose isOk is set
 			// are appended.
@@ -246,17 +247,17 @@ public class orderFragment extends MyBaseFragment {
 			break;
 		// After a receive, cancel or delete succeeds, the whole list is reloaded from page 0,
 		// because the order may have left the current tab.
-		case 216:
+		case MyHttpConnection.orderReceive:
 			hideWaitingView();
 			showToast("操作成功!");
 			RefreshData();
 			break;
-		case 217:
+		case MyHttpConnection.cancelOrder:
 			hideWaitingView();
 			showToast("操作成功!");
 			RefreshData();
 			break;
-		case 218:
+		case MyHttpConnection.deleteOrder:
 			hideWaitingView();
 			RefreshData();
 			break;
