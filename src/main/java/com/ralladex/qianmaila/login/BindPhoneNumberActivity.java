@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.MD5;
@@ -239,7 +240,7 @@ public class BindPhoneNumberActivity extends MyBaseActivity {
         parms.put("Type","1");
         parms.put("Mass", MD5.GetMD5Code(etPhoneNum.getText().toString() + "maila"));
 
-        postMap(203, "userAPI/getPhoneCode", parms);
+        postMap(MyHttpConnection.getPhoneCode, "userAPI/getPhoneCode", parms);
     }
 
     private void BindMobile() {
@@ -258,7 +259,7 @@ public class BindPhoneNumberActivity extends MyBaseActivity {
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 203:
+            case MyHttpConnection.getPhoneCode:
                 hideWaitingView();
                 Utils.showToastText(mContext, "验证码发送成功");
                 startCountTimer();

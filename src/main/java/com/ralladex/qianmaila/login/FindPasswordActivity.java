@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.data.MD5;
 import com.loopj.android.http.RequestParams;
@@ -219,7 +220,7 @@ public class FindPasswordActivity extends MyBaseActivity {
         parms.put("Mobile", etPhoneNum.getText().toString());
         parms.put("Type", "1");
         parms.put("Mass", MD5.GetMD5Code(etPhoneNum.getText().toString() + "maila"));
-        postMap(203, "userAPI/getPhoneCode", parms);
+        postMap(MyHttpConnection.getPhoneCode, "userAPI/getPhoneCode", parms);
     }
 
     private void FindPassword() {
@@ -228,18 +229,18 @@ public class FindPasswordActivity extends MyBaseActivity {
         parms.put("Mobile", etPhoneNum.getText().toString());
         parms.put("Code", etVCode.getText().toString());
         parms.put("newPass", etNewPasswd.getText().toString());
-        postMap(24, "userAPI/findPassword", parms);
+        postMap(MyHttpConnection.findPassword, "userAPI/findPassword", parms);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 203:
+            case MyHttpConnection.getPhoneCode:
                 hideWaitingView();
                 Utils.showToastText(mContext, "验证码发送成功");
                 startCountTimer();
                 break;
-            case 24:
+            case MyHttpConnection.findPassword:
                 hideWaitingView();
                 Utils.showToastText(mContext, "操作成功");
                 finish();

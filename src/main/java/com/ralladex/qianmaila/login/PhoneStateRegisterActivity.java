@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -211,7 +212,7 @@ public class PhoneStateRegisterActivity extends MyBaseActivity {
 		parms.put("Type", "1");
 		parms.put("Mass", MD5.GetMD5Code(etPhoneNum.getText().toString() + "maila"));
 		
-		postMap(203, "userAPI/getPhoneCode", parms);
+		postMap(MyHttpConnection.getPhoneCode, "userAPI/getPhoneCode", parms);
 	}
 	
 	
@@ -225,14 +226,14 @@ public class PhoneStateRegisterActivity extends MyBaseActivity {
 		parms.put("Longitude", Double.valueOf(UtilsMe.getUserLon(mContext)));
 		parms.put("Latitude", Double.valueOf(UtilsMe.getUserLat(mContext)));
 
-		postMap(25, "userAPI/loginByCode", parms);
+		postMap(MyHttpConnection.loginByCode, "userAPI/loginByCode", parms);
 	}
 
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 		switch (type) {
-		case 25:
+		case MyHttpConnection.loginByCode:
 			
 			JSONObject info = jsContentObj.getJSONObject("info");
 			
@@ -248,7 +249,7 @@ public class PhoneStateRegisterActivity extends MyBaseActivity {
 			}
 			
 			break;
-		case 203:
+		case MyHttpConnection.getPhoneCode:
 			hideWaitingView();
 			Utils.showToastText(mContext, "验证码发送成功");
 			startCountTimer();

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.WelcomeInfo;
 import com.ralladex.qianmaila.main.MainTabActivity;
@@ -51,13 +52,13 @@ public class WelcomeActivity extends MyBaseActivity {
 		RequestParams parms = new RequestParams();
 		parms.put("type", 1);
 
-		postMap(241, "genaralAPI/getWelcomeImage", parms);
+		postMap(MyHttpConnection.getWelcomeImage, "genaralAPI/getWelcomeImage", parms);
 	}
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 		switch (type) {
-		case 241:
+		case MyHttpConnection.getWelcomeImage:
 			try {
 				welcomeInfo = new WelcomeInfo(jsContentObj.getJSONObject("info"));
 				showImageByLoader(UtilsMe.getImgUrl(welcomeInfo.image1), ivBack, optionSplash, 0);
