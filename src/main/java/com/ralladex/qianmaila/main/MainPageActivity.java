@@ -34,6 +34,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.adapter.BannerAdapter;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -577,7 +578,7 @@ public class MainPageActivity extends MyBaseActivity
         params.put("searchKey", "");
         params.put("page", pageNum);
 
-        postMap(100, "userAPI/getShouyeInfo", params);
+        postMap(MyHttpConnection.getShouyeInfo, "userAPI/getShouyeInfo", params);
     }
     private void call_api_setClientId()
     {
@@ -591,10 +592,10 @@ public class MainPageActivity extends MyBaseActivity
         parms.put("UserId", UtilsMe.getUid(mContext));
         parms.put("Token",UtilsMe.getAuth(mContext));
         parms.put("ClientId", MyUtil.readSecurePrefer(mContext,"maila_getui_cid"));
-        postMap(243, "userAPI/setClientId", parms);
+        postMap(MyHttpConnection.setClientId, "userAPI/setClientId", parms);
     }
     /**
-     * Asks for the default city at the current coordinates. The reply is type 102.
+     * Asks for the default city at the current coordinates. The reply is type getDefaultCity.
      */
     private void getCityInfo()
     {
@@ -602,7 +603,7 @@ public class MainPageActivity extends MyBaseActivity
         params.put("Longitude", UtilsMe.getUserLon(mContext));
         params.put("Latitude", UtilsMe.getUserLat(mContext));
 
-        postMap(102, "genaralAPI/getDefaultCity", params);
+        postMap(MyHttpConnection.getDefaultCity, "genaralAPI/getDefaultCity", params);
     }
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj)
@@ -611,7 +612,7 @@ public class MainPageActivity extends MyBaseActivity
         {
             // Only page 0 resets and refills the header lists. Every page appends its liked
             // products to arrItems.
-            case 100:
+            case MyHttpConnection.getShouyeInfo:
             {
                 if (pageNum == 0)
                 {
@@ -722,7 +723,7 @@ public class MainPageActivity extends MyBaseActivity
                 hideWaitingView();
             }
             break;
-        case 102:
+        case MyHttpConnection.getDefaultCity:
             // Handles the default-city reply.
             JSONObject info = jsContentObj.getJSONObject("info");
             final int CityId = info.getIntValue("CityId");
@@ -765,7 +766,7 @@ public class MainPageActivity extends MyBaseActivity
             RefreshData();
             break;
             // The server accepted the client id, so the periodic upload stops.
-            case 243:
+            case MyHttpConnection.setClientId:
                 stopTimer();
                 break;
         }
@@ -776,7 +777,7 @@ public class MainPageActivity extends MyBaseActivity
     {
         switch (type)
         {
-            case 102:
+            case MyHttpConnection.getDefaultCity:
             {
                 // On this path the home data is requested without resetting pageNum or clearing
                 // arrItems.

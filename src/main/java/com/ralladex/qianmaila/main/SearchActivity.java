@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.data.SearchKeyInfo;
 import com.ralladex.qianmaila.shop.B_C_ShopListActivity;
@@ -128,8 +129,8 @@ public class SearchActivity extends MyBaseActivity {
     {
         RequestParams params = new RequestParams();
 
-        // 115 is the type matched in HandlerCallBack.
-        postMap(115, "userAPI/getSearchWordList", params);
+        // getSearchWordList is the type matched in HandlerCallBack.
+        postMap(MyHttpConnection.getSearchWordList, "userAPI/getSearchWordList", params);
     }
 
     // 回调函数
@@ -137,7 +138,7 @@ public class SearchActivity extends MyBaseActivity {
     protected void HandlerCallBack(int type, JSONObject jsContentObj)
     {
         switch (type) {
-            case 115:
+            case MyHttpConnection.getSearchWordList:
                 JSONArray list = jsContentObj.getJSONArray("list");
                 for (int i=0; i<list.size(); i++) {
                     SearchKeyInfo info = new SearchKeyInfo((JSONObject) list.get(i));

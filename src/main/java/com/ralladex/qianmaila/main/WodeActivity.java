@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -396,14 +397,14 @@ public class WodeActivity extends MyBaseActivity {
             RequestParams params = new RequestParams();
             params.put("UserId", UtilsMe.getUid(mContext));
             params.put("Token", UtilsMe.getAuth(mContext));
-            postMap(210, "userAPI/getMyMainData", params);
+            postMap(MyHttpConnection.getMyMainData, "userAPI/getMyMainData", params);
         }
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 210:
+            case MyHttpConnection.getMyMainData:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {

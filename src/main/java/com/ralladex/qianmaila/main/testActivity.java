@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.CommentInfo;
@@ -163,14 +164,14 @@ public class testActivity extends MyBaseActivity {
 		params.put("page", pageNum);
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
-		postMap(105, "userAPI/getProdEvaluateList", params);
+		postMap(MyHttpConnection.getProdEvaluateList, "userAPI/getProdEvaluateList", params);
 	}
 
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 		switch (type) {
-		case 105:
+		case MyHttpConnection.getProdEvaluateList:
             JSONArray list = jsContentObj.getJSONArray("evalList");
 			for (int i =0;i<list.size();i++){
 				arrItems.add(new CommentInfo((JSONObject)list.get(i)));
