@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.loopj.android.http.RequestParams;
 
 public class MyAboutActivity extends MyBaseActivity {
@@ -62,14 +63,14 @@ public class MyAboutActivity extends MyBaseActivity {
         }else{
             return;
         }
-        // Request code 21 must match the case in HandlerCallBack.
-        postMap(21, "userAPI/getSystemData", params);
+        // Request code getSystemData must match the case in HandlerCallBack.
+        postMap(MyHttpConnection.getSystemData, "userAPI/getSystemData", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, final JSONObject jsContentObj) {
         switch (type) {
-            case 21:
+            case MyHttpConnection.getSystemData:
                 // The waiting view is hidden before the try, so it is dismissed even when reading
                 // or loading the HTML fails.
                 hideWaitingView();

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.ui.ClearEditText;
 import com.loopj.android.http.RequestParams;
@@ -89,14 +90,14 @@ public class MyAliasModifyActivity extends MyBaseActivity {
         params.put("Token", UtilsMe.getAuth(this));
         params.put("FieldName", "UserName");
         params.put("FieldValue", etAlias.getText().toString());
-        // Code 201 must match the case in HandlerCallBack.
-        postMap(201, "userAPI/updateUserData", params);
+        // Code updateUserData must match the case in HandlerCallBack.
+        postMap(MyHttpConnection.updateUserData, "userAPI/updateUserData", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, final JSONObject jsContentObj) {
         switch (type) {
-            case 201:
+            case MyHttpConnection.updateUserData:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 // The stored name is updated only on status "1". It takes the field text at

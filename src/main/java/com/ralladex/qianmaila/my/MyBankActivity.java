@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.BankInfo;
@@ -149,7 +150,7 @@ public class MyBankActivity extends MyBaseActivity {
         RequestParams params = new RequestParams();
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
-        postMap(211, "userAPI/getBankCardList", params);
+        postMap(MyHttpConnection.getBankCardList, "userAPI/getBankCardList", params);
     }
 
     /*
@@ -165,13 +166,13 @@ public class MyBankActivity extends MyBaseActivity {
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("CardId", cardId);
-        postMap(213, "userAPI/deleteBankCard", params);
+        postMap(MyHttpConnection.deleteBankCard, "userAPI/deleteBankCard", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, final JSONObject jsContentObj) {
         switch (type) {
-            case 211:
+            case MyHttpConnection.getBankCardList:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {
@@ -188,7 +189,7 @@ public class MyBankActivity extends MyBaseActivity {
                     showToast("失败");
                 }
                 break;
-            case 213:
+            case MyHttpConnection.deleteBankCard:
                 hideWaitingView();
                 String state = jsContentObj.getString("status");
                 // After a successful unbind the whole list is fetched again rather than removing

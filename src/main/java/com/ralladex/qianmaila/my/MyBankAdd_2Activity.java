@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.data.BankInfo;
 import com.ralladex.qianmaila.data.BankListInfo;
 import com.ralladex.qianmaila.dlg.DlgBankList;
@@ -96,13 +97,13 @@ public class MyBankAdd_2Activity extends MyBaseActivity {
         // The bank list is fetched again on every tap of the bank row, with no caching.
         showWaitingView();
         RequestParams params = new RequestParams();
-        postMap(214, "userAPI/getBankList", params);
+        postMap(MyHttpConnection.getBankList, "userAPI/getBankList", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, final JSONObject jsContentObj) {
         switch (type) {
-            case 214:
+            case MyHttpConnection.getBankList:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 // On a status other than "1", no dialog and no message appear. The waiting view is

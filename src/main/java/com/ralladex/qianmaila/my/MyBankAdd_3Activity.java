@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.BankInfo;
@@ -89,7 +90,7 @@ public class MyBankAdd_3Activity extends MyBaseActivity {
         params.put("Mobile", etPhone.getText().toString().trim());
         params.put("Type", "1");
         params.put("Mass", MD5.GetMD5Code(etPhone.getText().toString() + "maila"));
-        postMap(203, "userAPI/getPhoneCode", params);
+        postMap(MyHttpConnection.getPhoneCode, "userAPI/getPhoneCode", params);
     }
 
     public void callApi_saveBankCard() {
@@ -122,14 +123,14 @@ public class MyBankAdd_3Activity extends MyBaseActivity {
             params.put("CardId", "0");
         }
 
-        postMap(212, "userAPI/saveBankCard", params);
+        postMap(MyHttpConnection.saveBankCard, "userAPI/saveBankCard", params);
     }
 
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 203:
+            case MyHttpConnection.getPhoneCode:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {
@@ -137,7 +138,7 @@ public class MyBankAdd_3Activity extends MyBaseActivity {
                 } else
                     showToast("失败");
                 break;
-            case 212: {
+            case MyHttpConnection.saveBankCard: {
                 hideWaitingView();
                 String state = jsContentObj.getString("status");
                 if ("1".equals(state)) {

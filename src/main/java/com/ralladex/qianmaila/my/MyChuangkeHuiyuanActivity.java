@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -137,13 +138,13 @@ public class MyChuangkeHuiyuanActivity extends MyBaseActivity {
         RequestParams params = new RequestParams();
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
-        postMap(239, "userAPI/getChuangkeData", params);
+        postMap(MyHttpConnection.getChuangkeData, "userAPI/getChuangkeData", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 239:
+            case MyHttpConnection.getChuangkeData:
                 hideWaitingView();
                 setView(jsContentObj);
                 break;

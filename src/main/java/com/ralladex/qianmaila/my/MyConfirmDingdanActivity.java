@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -410,7 +411,7 @@ public class MyConfirmDingdanActivity extends MyBaseActivity {
 		params.put("ProdId", ProdId);
 		params.put("SKUId", SKUId);
 
-		postMap(16, "/userAPI/getSubmitOrderData", params);
+		postMap(MyHttpConnection.getSubmitOrderData, "/userAPI/getSubmitOrderData", params);
 	}
 
 	private void createDingdan() {
@@ -437,13 +438,13 @@ public class MyConfirmDingdanActivity extends MyBaseActivity {
 		}
 
 		// Result arrives in HandlerCallBack under code 17.
-		postMap(17, "/userAPI/createOrderNew", params);
+		postMap(MyHttpConnection.createOrderNew, "/userAPI/createOrderNew", params);
 	}
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 		switch (type) {
-			case 16: {
+			case MyHttpConnection.getSubmitOrderData: {
 				try {
 					hideWaitingView();
 
@@ -464,7 +465,7 @@ public class MyConfirmDingdanActivity extends MyBaseActivity {
 				}
 				break;
 			}
-			case 17: {
+			case MyHttpConnection.createOrderNew: {
 				hideWaitingView();
 				try {
 					String pOrderNo = jsContentObj.getString("payOrderSrl");

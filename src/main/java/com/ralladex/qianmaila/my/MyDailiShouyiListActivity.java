@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -218,14 +219,14 @@ public class MyDailiShouyiListActivity extends MyBaseActivity {
      * 获取数据
      */
     private void getArrItems() {
-        // Id 18 sends the response to case 18 in HandlerCallBack.
+        // Id getMoneyHistoryList sends the response to case getMoneyHistoryList in HandlerCallBack.
         showWaitingView();
         RequestParams params = new RequestParams();
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("page", pageNum);
         params.put("Type", Type);
-        postMap(18, "userAPI/getMoneyHistoryList", params);
+        postMap(MyHttpConnection.getMoneyHistoryList, "userAPI/getMoneyHistoryList", params);
     }
 
     /**
@@ -236,7 +237,7 @@ public class MyDailiShouyiListActivity extends MyBaseActivity {
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 18:
+            case MyHttpConnection.getMoneyHistoryList:
                 // Rows are appended after those already loaded, in the order the server returns
                 // them.
                 JSONArray items = jsContentObj.getJSONArray("list");

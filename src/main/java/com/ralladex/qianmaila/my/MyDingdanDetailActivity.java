@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -379,14 +380,14 @@ public class MyDingdanDetailActivity extends MyBaseActivity {
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("OrderId", OrderId);
-        postMap(221, "userAPI/getOrderDetail", params);
+        postMap(MyHttpConnection.getOrderDetail, "userAPI/getOrderDetail", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            // 221 is the request id passed to postMap in callApi_getOrderDetail.
-            case 221:
+            // getOrderDetail is the request id passed to postMap in callApi_getOrderDetail.
+            case MyHttpConnection.getOrderDetail:
                 hideWaitingView();
                 try{
                     JSONObject jObj;

@@ -30,6 +30,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.ui.RoundedImageView;
 import com.loopj.android.http.RequestParams;
@@ -134,14 +135,14 @@ public class MyFenxiangErweimaActivity extends MyBaseActivity {
         RequestParams parms = new RequestParams();
         parms.put("UserId", UtilsMe.getUid(mContext));
         parms.put("Token", UtilsMe.getAuth(mContext));
-        // Request code 230 routes the response to case 230 in HandlerCallBack.
-        postMap(230, "userAPI/getFenxiangQRCode", parms);
+        // Request code getFenxiangQRCode routes the response to case getFenxiangQRCode in HandlerCallBack.
+        postMap(MyHttpConnection.getFenxiangQRCode, "userAPI/getFenxiangQRCode", parms);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 230:
+            case MyHttpConnection.getFenxiangQRCode:
                 // If a key is missing, the exception stops the updates after it. Views set before
                 // it keep their new values.
                 try {

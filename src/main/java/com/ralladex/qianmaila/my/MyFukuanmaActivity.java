@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.dlg.MyDlgZhifu;
 import com.loopj.android.http.RequestParams;
@@ -270,9 +271,9 @@ public class MyFukuanmaActivity extends MyBaseActivity {
         params.put("Token", UtilsMe.getAuth(this));
         params.put("Money", money);
         params.put("IsInOut","0");
-        // Request code 208 routes the response to HandlerCallBack, and a Money of "0" asks for a
+        // Request code getPayQRCode routes the response to HandlerCallBack, and a Money of "0" asks for a
         // code without a fixed amount.
-        postMap(208, "userAPI/getPayQRCode", params);
+        postMap(MyHttpConnection.getPayQRCode, "userAPI/getPayQRCode", params);
     }
 
     /**
@@ -283,13 +284,13 @@ public class MyFukuanmaActivity extends MyBaseActivity {
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("OrderNum", orderNum);
-        postMap(225, "userAPI/getPayOrderState", params);
+        postMap(MyHttpConnection.getPayOrderState, "userAPI/getPayOrderState", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch(type) {
-            case 208: //**获取付款收款码
+            case MyHttpConnection.getPayQRCode: //**获取付款收款码
             {
                 // Any status other than "1" keeps the previous QR code and order number.
                 String status = jsContentObj.getString("status");
@@ -302,7 +303,7 @@ public class MyFukuanmaActivity extends MyBaseActivity {
                 }
             }
             break;
-            case 225: //**获取订单状态
+            case MyHttpConnection.getPayOrderState: //**获取订单状态
             {
                 String state = jsContentObj.getString("status");
                 if ("1".equals(state)) {

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -302,7 +303,7 @@ public class MyGoumaicheActivity extends MyBaseActivity implements
 
 		// 13, 14 and 15 are the type codes HandlerCallBack receives. 14 (count change) has no case
 		// there.
-		postMap(13, "/userAPI/getShopCartList", params);
+		postMap(MyHttpConnection.getShopCartList, "/userAPI/getShopCartList", params);
 
 	}
 
@@ -312,7 +313,7 @@ public class MyGoumaicheActivity extends MyBaseActivity implements
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("ProdCartId", Id);
 		params.put("ProdCount", Num);
-		postMap(14, "/userAPI/updateCartProdCount", params);
+		postMap(MyHttpConnection.updateCartProdCount, "/userAPI/updateCartProdCount", params);
 	}
 	
 	private void deleteProd(String Id)
@@ -321,13 +322,13 @@ public class MyGoumaicheActivity extends MyBaseActivity implements
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("ProdCartId", Id);
-		postMap(15, "/userAPI/deleteShopCartProd", params);
+		postMap(MyHttpConnection.deleteShopCartProd, "/userAPI/deleteShopCartProd", params);
 	}
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 		switch (type) {
-		case 13: /* 列表 */
+		case MyHttpConnection.getShopCartList: /* 列表 */
 			hideWaitingView();
 			String Id, SuppName, SuppId, TranseMethod, TransMoney, Level, SuppKind;
 
@@ -382,7 +383,7 @@ public class MyGoumaicheActivity extends MyBaseActivity implements
 			setAdapter();
 
 			break;
-		case 15://移除购物车商品
+		case MyHttpConnection.deleteShopCartProd://移除购物车商品
 		{
 			Utils.showToastText(mContext, "删除成功");
 		}

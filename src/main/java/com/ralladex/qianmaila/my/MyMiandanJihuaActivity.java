@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -194,8 +195,8 @@ public class MyMiandanJihuaActivity extends MyBaseActivity {
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("page", pageNum);
-        // Request code 23 must match the case in HandlerCallBack that handles this response.
-        postMap(23, "userAPI/getMiandanList", params);
+        // Request code getMiandanList must match the case in HandlerCallBack that handles this response.
+        postMap(MyHttpConnection.getMiandanList, "userAPI/getMiandanList", params);
 
     }
 
@@ -210,7 +211,7 @@ public class MyMiandanJihuaActivity extends MyBaseActivity {
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 23:
+            case MyHttpConnection.getMiandanList:
                 // Each response is appended; only RefreshData clears the list.
                 JSONArray list = jsContentObj.getJSONArray("list");
                 for (int i = 0; i < list.size(); i++){

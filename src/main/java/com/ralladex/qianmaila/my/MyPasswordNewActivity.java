@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.loopj.android.http.RequestParams;
 
@@ -73,14 +74,14 @@ public class MyPasswordNewActivity extends MyBaseActivity {
         params.put("Pass", etPass.getText().toString());
         params.put("Type", "0");
 
-        postMap(206, "userAPI/setUserPass", params);
+        postMap(MyHttpConnection.setUserPass, "userAPI/setUserPass", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
 
-            case 206:
+            case MyHttpConnection.setUserPass:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {

@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.MyInfo;
 import com.loopj.android.http.RequestParams;
@@ -126,7 +127,7 @@ public class MyPayActivity extends MyBaseActivity {
         params.put("Pass", gpvZhifuPass.getPassWord());
         params.put("Type", "1");
 
-        postMap(205, "userAPI/confirmUserPass", params);
+        postMap(MyHttpConnection.confirmUserPass, "userAPI/confirmUserPass", params);
     }
 
     public void callApi_setUserPass() {
@@ -136,14 +137,14 @@ public class MyPayActivity extends MyBaseActivity {
         params.put("Token", UtilsMe.getAuth(this));
         params.put("Pass", gpvZhifuPass.getPassWord());
         params.put("Type", "1");
-        postMap(206, "userAPI/setUserPass", params);
+        postMap(MyHttpConnection.setUserPass, "userAPI/setUserPass", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
 
-            case 205:
+            case MyHttpConnection.confirmUserPass:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {
@@ -154,7 +155,7 @@ public class MyPayActivity extends MyBaseActivity {
                     showToast("失败");
                 }
                 break;
-            case 206:
+            case MyHttpConnection.setUserPass:
                 hideWaitingView();
                 String state = jsContentObj.getString("status");
                 if ("1".equals(state)) {

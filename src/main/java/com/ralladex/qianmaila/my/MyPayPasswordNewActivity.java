@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.MD5;
 import com.loopj.android.http.RequestParams;
@@ -115,7 +116,7 @@ public class MyPayPasswordNewActivity extends MyBaseActivity {
             params.put("Mobile", mobile);
             params.put("Type", "1");
             params.put("Mass", MD5.GetMD5Code(mobile + "maila"));
-            postMap(203, "userAPI/getPhoneCode", params);
+            postMap(MyHttpConnection.getPhoneCode, "userAPI/getPhoneCode", params);
         }
 
     }
@@ -124,7 +125,7 @@ public class MyPayPasswordNewActivity extends MyBaseActivity {
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
 
-            case 203:
+            case MyHttpConnection.getPhoneCode:
 
                 hideWaitingView();
                 String status = jsContentObj.getString("status");

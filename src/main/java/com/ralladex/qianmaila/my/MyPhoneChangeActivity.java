@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.data.MD5;
 import com.loopj.android.http.RequestParams;
@@ -75,7 +76,7 @@ public class MyPhoneChangeActivity extends MyBaseActivity {
         params.put("Type", "0");
         params.put("Mass", MD5.GetMD5Code(etPhone.getText().toString() + "maila"));
 
-        postMap(203, "userAPI/getPhoneCode", params);
+        postMap(MyHttpConnection.getPhoneCode, "userAPI/getPhoneCode", params);
 
     }
 
@@ -83,7 +84,7 @@ public class MyPhoneChangeActivity extends MyBaseActivity {
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 
         switch (type) {
-            case 203:
+            case MyHttpConnection.getPhoneCode:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {

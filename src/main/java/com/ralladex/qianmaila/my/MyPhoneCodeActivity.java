@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.MD5;
@@ -98,7 +99,7 @@ public class MyPhoneCodeActivity extends MyBaseActivity {
         params.put("Token", UtilsMe.getAuth(this));
         params.put("Mobile", this.phone);
         params.put("Code", etPhone.getText().toString());
-        postMap(204, "userAPI/updateUserMobile", params);
+        postMap(MyHttpConnection.updateUserMobile, "userAPI/updateUserMobile", params);
 
     }
 
@@ -109,7 +110,7 @@ public class MyPhoneCodeActivity extends MyBaseActivity {
         params.put("Mobile", phone);
         params.put("Type", "0");
         params.put("Mass", MD5.GetMD5Code(phone + "maila"));
-        postMap(203, "userAPI/getPhoneCode", params);
+        postMap(MyHttpConnection.getPhoneCode, "userAPI/getPhoneCode", params);
     }
 
     public void call_api_set_pay_password() {
@@ -118,7 +119,7 @@ public class MyPhoneCodeActivity extends MyBaseActivity {
         params.put("Code", etPhone.getText().toString());
         params.put("newPass", payPass);
         params.put("Type", "1");
-        postMap(24, "userAPI/findPassword", params);
+        postMap(MyHttpConnection.findPassword, "userAPI/findPassword", params);
 
     }
 
@@ -126,7 +127,7 @@ public class MyPhoneCodeActivity extends MyBaseActivity {
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 
         switch (type) {
-            case 203:
+            case MyHttpConnection.getPhoneCode:
                 hideWaitingView();
                 String state = jsContentObj.getString("status");
                 if ("1".equals(state)) {
@@ -136,7 +137,7 @@ public class MyPhoneCodeActivity extends MyBaseActivity {
                 }
 
                 break;
-            case 204:
+            case MyHttpConnection.updateUserMobile:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {
@@ -150,7 +151,7 @@ public class MyPhoneCodeActivity extends MyBaseActivity {
                     showToast("失败");
                 }
                 break;
-            case 24:
+            case MyHttpConnection.findPassword:
                 String stat = jsContentObj.getString("status");
                 if ("1".equals(stat)) {
                     MyInfo info = UtilsMe.getMyInfo(mContext);

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.ui.RoundedImageView;
@@ -85,14 +86,14 @@ public class MyQianbaoActivity extends MyBaseActivity {
         RequestParams params = new RequestParams();
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
-        postMap(30, "userAPI/getUserMoneyData", params);
+        postMap(MyHttpConnection.getUserMoneyData, "userAPI/getUserMoneyData", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 
         switch (type) {
-            case 30:
+            case MyHttpConnection.getUserMoneyData:
                 JSONObject jObj = jsContentObj.getJSONObject("info");
                 try {
                     String money = jObj.getString("Money");

@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -299,15 +300,15 @@ public class MyQianbaoDailiListActivity extends MyBaseActivity {
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("page", pageNum);
 
-        // The tag 34 must match the case in HandlerCallBack, because replies with any other tag
+        // The tag getHistoryAgentList must match the case in HandlerCallBack, because replies with any other tag
         // are ignored there.
-        postMap(34, "userAPI/getHistoryAgentList", params);
+        postMap(MyHttpConnection.getHistoryAgentList, "userAPI/getHistoryAgentList", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 34:
+            case MyHttpConnection.getHistoryAgentList:
                 hideWaitingView();
 
                 // Rows are appended to arrItems, never replaced, so earlier pages stay in the

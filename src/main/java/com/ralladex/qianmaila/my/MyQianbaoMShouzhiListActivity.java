@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -183,8 +184,8 @@ public class MyQianbaoMShouzhiListActivity extends MyBaseActivity {
         rp.put("UserId", UtilsMe.getUid(mContext));
         rp.put("Token", UtilsMe.getAuth(mContext));
         rp.put("page", pageNum);
-        // 238 ties this request to the matching case in HandlerCallBack.
-        postMap(238, "userAPI/getJifenHistory", rp);
+        // getJifenHistory ties this request to the matching case in HandlerCallBack.
+        postMap(MyHttpConnection.getJifenHistory, "userAPI/getJifenHistory", rp);
 
     }
 
@@ -192,7 +193,7 @@ public class MyQianbaoMShouzhiListActivity extends MyBaseActivity {
     protected void HandlerCallBack(int what, JSONObject jsContentObj) {
         switch (what) {
             // Results are appended, not replaced, so page n lands after pages 0 to n-1.
-            case 238:{
+            case MyHttpConnection.getJifenHistory:{
                 JSONArray list=jsContentObj.getJSONArray("list");
                 for(int i=0;i<list.size();i++){
                     arrItems.add(new dataInfo((JSONObject) list.get(i)));

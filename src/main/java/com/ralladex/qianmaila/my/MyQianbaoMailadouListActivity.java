@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -181,14 +182,14 @@ public class MyQianbaoMailadouListActivity extends MyBaseActivity {
         rp.put("UserId", UtilsMe.getUid(mContext));
         rp.put("Token", UtilsMe.getAuth(mContext));
         rp.put("page", pageNum);
-        // 238 must match the case in HandlerCallBack.
-        postMap(238, "userAPI/getJifenHistory", rp);
+        // getJifenHistory must match the case in HandlerCallBack.
+        postMap(MyHttpConnection.getJifenHistory, "userAPI/getJifenHistory", rp);
     }
 
     @Override
     protected void HandlerCallBack(int what, JSONObject jsContentObj) {
         switch (what) {
-            case 238:{
+            case MyHttpConnection.getJifenHistory:{
                 hideWaitingView();
                 // Each page is appended after the earlier ones.
                 JSONArray list=jsContentObj.getJSONArray("list");

@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -180,14 +181,14 @@ public class MyQianbaoShanghushouyiListActivity extends MyBaseActivity {
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("page", pageNum);
-        // Request type 33 must match the case in HandlerCallBack that parses this response.
-        postMap(33, "userAPI/getHistoryRecomSuppList", params);
+        // Request type getHistoryRecomSuppList must match the case in HandlerCallBack that parses this response.
+        postMap(MyHttpConnection.getHistoryRecomSuppList, "userAPI/getHistoryRecomSuppList", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 33:
+            case MyHttpConnection.getHistoryRecomSuppList:
                 hideWaitingView();
                 // Rows are appended to the existing items, which is how later pages extend the
                 // list.

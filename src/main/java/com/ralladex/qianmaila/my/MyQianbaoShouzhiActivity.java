@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -112,13 +113,13 @@ public class MyQianbaoShouzhiActivity extends MyBaseActivity {
         // "0": orders paid from or into the account balance (the 通用券 list sends "1").
         params.put("IsMoney2", "0");
         params.put("page", pageNum);
-        postMap(20, "userAPI/getPayOrderList", params);
+        postMap(MyHttpConnection.getPayOrderList, "userAPI/getPayOrderList", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 20:
+            case MyHttpConnection.getPayOrderList:
                 hideWaitingView();
                 JSONArray list = jsContentObj.getJSONArray("list");
                 for (int i = 0; i < list.size(); i++) {

@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -194,8 +195,8 @@ public class MyQianbaoTShouzhiListActivity  extends MyBaseActivity {
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("IsMoney2", "1");
         params.put("page", pageNum);
-        // Request code 20 must match the case in HandlerCallBack that handles this response.
-        postMap(20, "userAPI/getPayOrderList", params);
+        // Request code getPayOrderList must match the case in HandlerCallBack that handles this response.
+        postMap(MyHttpConnection.getPayOrderList, "userAPI/getPayOrderList", params);
     }
 
 
@@ -204,7 +205,7 @@ public class MyQianbaoTShouzhiListActivity  extends MyBaseActivity {
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 20:
+            case MyHttpConnection.getPayOrderList:
                 hideWaitingView();
                 JSONArray list = jsContentObj.getJSONArray("list");
                 jsContentObj.getString("curTime");

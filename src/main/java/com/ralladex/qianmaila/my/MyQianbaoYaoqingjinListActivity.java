@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -180,8 +181,8 @@ public class MyQianbaoYaoqingjinListActivity  extends MyBaseActivity {
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("page", pageNum);
-        // Request code 31 must match the case in HandlerCallBack that handles this response.
-        postMap(31, "userAPI/getHistoryMoneyList", params);
+        // Request code getHistoryMoneyList must match the case in HandlerCallBack that handles this response.
+        postMap(MyHttpConnection.getHistoryMoneyList, "userAPI/getHistoryMoneyList", params);
     }
 
 
@@ -190,7 +191,7 @@ public class MyQianbaoYaoqingjinListActivity  extends MyBaseActivity {
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 31:
+            case MyHttpConnection.getHistoryMoneyList:
                 hideWaitingView();
                 JSONArray list = jsContentObj.getJSONArray("list");
                 for (int i = 0; i < list.size(); i++) {

@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -192,8 +193,8 @@ public class MyQianbaoYonghushouyiListActivity extends MyBaseActivity
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token",UtilsMe.getAuth(mContext));
 		params.put("page", pageNum);		
-		// Type 32 routes the response to the matching case in HandlerCallBack.
-		postMap(32, "userAPI/getHistoryRecomUserList", params);
+		// Type getHistoryRecomUserList routes the response to the matching case in HandlerCallBack.
+		postMap(MyHttpConnection.getHistoryRecomUserList, "userAPI/getHistoryRecomUserList", params);
 	}
 
 	@Override
@@ -201,7 +202,7 @@ public class MyQianbaoYonghushouyiListActivity extends MyBaseActivity
 	{		
 		switch(type)
         {
-			case 32:
+			case MyHttpConnection.getHistoryRecomUserList:
 			{
 				hideWaitingView();
 				// Rows are always appended, whether this is page 0 or a later page.

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.loopj.android.http.RequestParams;
 
@@ -228,15 +229,15 @@ public class MySelectorDianpuShuxiangActivity extends MyBaseActivity {
 
         RequestParams parms = new RequestParams();
 
-        // Type 12 links this request to the matching case in HandlerCallBack.
-        postMap(12, "userAPI/getShopKindList", parms);
+        // Type getShopKindList links this request to the matching case in HandlerCallBack.
+        postMap(MyHttpConnection.getShopKindList, "userAPI/getShopKindList", parms);
     }
 
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 12:
+            case MyHttpConnection.getShopKindList:
                 // Items are added to arrList without clearing it first, so a repeated response
                 // would list every type twice.
                 hideWaitingView();

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.loopj.android.http.RequestParams;
@@ -251,14 +252,14 @@ public class MySelectorDianpuZhekouActivity extends MyBaseActivity {
     //======================Api接口============================
     private void getInfo() {
         RequestParams parms = new RequestParams();
-        // Request type 11 is handled by the matching case in HandlerCallBack.
-        postMap(11, "genaralAPI/getYongjinList", parms);
+        // Request type getYongjinList is handled by the matching case in HandlerCallBack.
+        postMap(MyHttpConnection.getYongjinList, "genaralAPI/getYongjinList", parms);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 11: {
+            case MyHttpConnection.getYongjinList: {
                 hideWaitingView();
                 // Entries are appended without clearing arrList, so a repeated response adds them
                 // again.

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.dlg.DlgAlert;
 import com.ralladex.qianmaila.ui.RoundedImageView;
@@ -143,20 +144,20 @@ public class MySettingActivity extends MyBaseActivity {
         }
     }
     /**
-     * Sends the stored user id and token. Request type 215 is handled in HandlerCallBack.
+     * Sends the stored user id and token. Request type logout is handled in HandlerCallBack.
      */
     public void callApi_logout() {
         showWaitingView();
         RequestParams params = new RequestParams();
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
-        postMap(215, "userAPI/logout", params);
+        postMap(MyHttpConnection.logout, "userAPI/logout", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 215: {
+            case MyHttpConnection.logout: {
                 // The waiting view is hidden before the status check, so it closes on both success
                 // and failure.
                 hideWaitingView();

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.ShouhuoAddrInfo;
 import com.ralladex.qianmaila.dlg.DlgAlert;
@@ -253,7 +254,7 @@ public class MyShouhuoActivity extends MyBaseActivity {
         }
     }
     /**
-     * Request tag 202 routes the response to the 202 case of HandlerCallBack, which also hides the
+     * Request tag getReceiveAddressList routes the response to the getReceiveAddressList case of HandlerCallBack, which also hides the
      * waiting view.
      */
     public void callApi()
@@ -263,7 +264,7 @@ public class MyShouhuoActivity extends MyBaseActivity {
         RequestParams params = new RequestParams();
         params.put("UserId",UtilsMe.getUid(mContext));
         params.put("Token",UtilsMe.getAuth(mContext));
-        postMap(202,"userAPI/getReceiveAddressList", params);
+        postMap(MyHttpConnection.getReceiveAddressList,"userAPI/getReceiveAddressList", params);
     }
 
     /**
@@ -277,7 +278,7 @@ public class MyShouhuoActivity extends MyBaseActivity {
         params.put("UserId",UtilsMe.getUid(mContext));
         params.put("Token",UtilsMe.getAuth(mContext));
         params.put("AddrId",add);
-        postMap(209,"userAPI/deleteReceiveAddress", params);
+        postMap(MyHttpConnection.deleteReceiveAddress,"userAPI/deleteReceiveAddress", params);
     }
 
     /**
@@ -288,7 +289,7 @@ public class MyShouhuoActivity extends MyBaseActivity {
     {
         switch (type)
         {
-            case 202:
+            case MyHttpConnection.getReceiveAddressList:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {
@@ -308,7 +309,7 @@ public class MyShouhuoActivity extends MyBaseActivity {
                     showToast("失败");
                 }
                 break;
-            case 209:
+            case MyHttpConnection.deleteReceiveAddress:
                 hideWaitingView();
                 String satus = jsContentObj.getString("status");
                 if("1".equals(satus)){

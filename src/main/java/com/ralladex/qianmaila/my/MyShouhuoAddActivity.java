@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.ShouhuoAddrInfo;
 import com.ralladex.qianmaila.dlg.DlgRegion;
@@ -188,8 +189,8 @@ public class MyShouhuoAddActivity extends MyBaseActivity {
         else{
             params.put("IsDefault","0");
         }
-        // Tag 207 routes the response to HandlerCallBack.
-        postMap(207, "userAPI/setReceiveAddress", params);
+        // Tag setReceiveAddress routes the response to HandlerCallBack.
+        postMap(MyHttpConnection.setReceiveAddress, "userAPI/setReceiveAddress", params);
     }
 
     /**
@@ -197,7 +198,7 @@ public class MyShouhuoAddActivity extends MyBaseActivity {
      */
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 207:
+            case MyHttpConnection.setReceiveAddress:
                 hideWaitingView();
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {

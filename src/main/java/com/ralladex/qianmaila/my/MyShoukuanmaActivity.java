@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.loopj.android.http.RequestParams;
 
@@ -242,30 +243,30 @@ public class MyShoukuanmaActivity extends MyBaseActivity {
      * 查询二维码
      */
     public void callApi_getPayQRCode(String money) {
-        // Request type 240. The reply loads qrUrl into ivQrcode and keeps orderNum.
+        // Request type getPayQRCodeForRcv. The reply loads qrUrl into ivQrcode and keeps orderNum.
         RequestParams params = new RequestParams();
         params.put("UserId", UtilsMe.getUid(this));
         params.put("Token", UtilsMe.getAuth(this));
         params.put("Money", money);
-        postMap(240, "userAPI/getPayQRCodeForRcv", params);
+        postMap(MyHttpConnection.getPayQRCodeForRcv, "userAPI/getPayQRCodeForRcv", params);
     }
 
     /**
      * 查询支付状态
      */
     public void callApi_getPayOrderState(String orderNum) {
-        // Request type 225, answered in the 225 case of HandlerCallBack.
+        // Request type getPayOrderState, answered in the getPayOrderState case of HandlerCallBack.
         RequestParams params = new RequestParams();
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("OrderNum", orderNum);
-        postMap(225, "userAPI/getPayOrderState", params);
+        postMap(MyHttpConnection.getPayOrderState, "userAPI/getPayOrderState", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 240:
+            case MyHttpConnection.getPayQRCodeForRcv:
                 String status = jsContentObj.getString("status");
                 if ("1".equals(status)) {
                     imageLoader.displayImage(UtilsMe.getImgUrl(jsContentObj.getString("qrUrl")),
@@ -275,7 +276,7 @@ public class MyShoukuanmaActivity extends MyBaseActivity {
                     showToast("失败");
                 }
                 break;
-            case 225:
+            case MyHttpConnection.getPayOrderState:
                 String state = jsContentObj.getString("status");
                 if ("1".equals(state)) {
                     String payState = jsContentObj.getString("payState");

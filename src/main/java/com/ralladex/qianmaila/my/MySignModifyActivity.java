@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.loopj.android.http.RequestParams;
 
@@ -116,13 +117,13 @@ public class MySignModifyActivity extends MyBaseActivity {
         params.put("Token", UtilsMe.getAuth(this));
         params.put("FieldName", "Sign");
         params.put("FieldValue", etSign.getText().toString().trim());
-        postMap(201, "userAPI/updateUserData", params);
+        postMap(MyHttpConnection.updateUserData, "userAPI/updateUserData", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 201:
+            case MyHttpConnection.updateUserData:
                 hideWaitingView();
                 String s = jsContentObj.getString("status");
                 if ("1".equals(s)) {

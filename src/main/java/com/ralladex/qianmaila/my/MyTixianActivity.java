@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -110,8 +111,8 @@ public class MyTixianActivity extends MyBaseActivity {
 		params.put("PayPass", payPass);
 		params.put("OutMoney", etMoney.getText().toString().trim());
 
-		// Type 220 routes the reply to the 220 case of HandlerCallBack.
-		postMap(220, "userAPI/requestMoneyOut", params);
+		// Type requestMoneyOut routes the reply to the requestMoneyOut case of HandlerCallBack.
+		postMap(MyHttpConnection.requestMoneyOut, "userAPI/requestMoneyOut", params);
 	}
 
 	private void callApi_getRequestMoneyData() {
@@ -120,14 +121,14 @@ public class MyTixianActivity extends MyBaseActivity {
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
 
-		postMap(219, "userAPI/getRequestMoneyData", params);
+		postMap(MyHttpConnection.getRequestMoneyData, "userAPI/getRequestMoneyData", params);
 	}
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 
 		switch (type) {
-		case 219:
+		case MyHttpConnection.getRequestMoneyData:
 			try {
 				// A missing key or an unparsable number jumps to catch. Fields assigned before
 				// that point keep their new values, and the waiting view is still hidden.
@@ -160,7 +161,7 @@ public class MyTixianActivity extends MyBaseActivity {
 			}
 			hideWaitingView();
 			break;
-		case 220:
+		case MyHttpConnection.requestMoneyOut:
 			try {
 				showToast("操作成功!");
 				finish();

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.loopj.android.http.RequestParams;
@@ -104,13 +105,13 @@ public class MyWeixinErweimaActivity extends MyBaseActivity {
 		parms.put("Token", UtilsMe.getAuth(mContext));
 		parms.put("PayOrderSrl", PayOrderSrl);
 		
-		postMap(233, "pay/getWeixinPayQRCode", parms);
+		postMap(MyHttpConnection.getWeixinPayQRCode, "pay/getWeixinPayQRCode", parms);
 	}
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 		switch (type) {
-		case 233:
+		case MyHttpConnection.getWeixinPayQRCode:
 			try {
 				// Assigned before the other fields are read, so a failure on them still leaves
 				// Save usable.

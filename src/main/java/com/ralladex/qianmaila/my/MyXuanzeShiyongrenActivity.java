@@ -29,6 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -252,7 +253,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
         params.put("page", pageNum);
         params.put("Keyword", Keyword);
 
-        postMap(223, "userAPI/getUserFriendList", params);
+        postMap(MyHttpConnection.getUserFriendList, "userAPI/getUserFriendList", params);
     }
 
 
@@ -267,7 +268,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("page", 0);
-        postMap(227, "userAPI/getUserPurchaseList", params);
+        postMap(MyHttpConnection.getUserPurchaseList, "userAPI/getUserPurchaseList", params);
 
     }
 
@@ -284,7 +285,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
         params.put("FriendId", FriendId);
         params.put("PurchaseId", PurchaseId);
 
-        postMap(228, "userAPI/setPurchaseToFriend", params);
+        postMap(MyHttpConnection.setPurchaseToFriend, "userAPI/setPurchaseToFriend", params);
 
     }
 
@@ -293,7 +294,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         // Replies are matched by the request code passed to postMap.
         switch (type) {
-            case 223:
+            case MyHttpConnection.getUserFriendList:
                 JSONArray list = jsContentObj.getJSONArray("list");
                 for (int i = 0; i < list.size(); i++) {
                     arrItems.add(new InviteUserInfo((JSONObject) list.get(i)));
@@ -314,7 +315,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
                 // scrolling.
                 getUserPurchaseList(); //获取激活券
                 break;
-            case 227:
+            case MyHttpConnection.getUserPurchaseList:
                 hideWaitingView();
                 JSONArray list1 = jsContentObj.getJSONArray("list");
                 arrItems1.clear();
@@ -323,7 +324,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
                 }
                 break;
 
-            case 228:
+            case MyHttpConnection.setPurchaseToFriend:
 
                 hideWaitingView();
 

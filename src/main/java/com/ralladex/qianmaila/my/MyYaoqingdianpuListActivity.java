@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.InviteShopInfo;
@@ -181,20 +182,20 @@ public class MyYaoqingdianpuListActivity extends MyBaseActivity {
 	 * 获取列表内容接口
 	 */
 	private void getArrItems() {
-		// Code 222 routes the reply to the matching branch in HandlerCallBack.
+		// Code getUserShopList routes the reply to the matching branch in HandlerCallBack.
 		showWaitingView();
 		RequestParams params = new RequestParams();
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("Type", "1");
 		params.put("page", pageNum);
-		postMap(222, "userAPI/getUserShopList", params);
+		postMap(MyHttpConnection.getUserShopList, "userAPI/getUserShopList", params);
 	}
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 		switch (type) {
-		case 222:
+		case MyHttpConnection.getUserShopList:
 			hideWaitingView();
 
 			// Rows are appended in server order. A full page is 10 rows, so a reply of 7 is taken
