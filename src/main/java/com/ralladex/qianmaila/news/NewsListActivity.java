@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.loopj.android.http.RequestParams;
@@ -176,14 +177,14 @@ public class NewsListActivity extends MyBaseActivity {
         showWaitingView();
         RequestParams params = new RequestParams();
         params.put("page", pageNum);
-        // 124 is the request code matched in HandlerCallBack.
-        postMap(124, "userAPI/getNewsList", params);
+        // getNewsList is the request code matched in HandlerCallBack.
+        postMap(MyHttpConnection.getNewsList, "userAPI/getNewsList", params);
     }
 
     @Override
     protected void HandlerCallBack(int requestCode, JSONObject jsContentObj) {
         switch (requestCode) {
-            case 124:
+            case MyHttpConnection.getNewsList:
                 hideWaitingView();
                 // Items are appended, so rows appear in the order the pages were requested.
                 JSONArray list = jsContentObj.getJSONArray("list");
