@@ -24,6 +24,7 @@ import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.adapter.BannerAdapter;
 import com.ralladex.qianmaila.common.GridShareActivity;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -136,7 +137,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("ProdId", prodId);
 
-        postMap(116, "userAPI/getAShopProductDetail", params);
+        postMap(MyHttpConnection.getAShopProductDetail, "userAPI/getAShopProductDetail", params);
     }
 
     void setProductZan(int type){
@@ -149,7 +150,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
             params.put("ProdId", prodId );
             params.put("Mark", type);     // 1赞 0取消赞
 
-            postMap(122, "userAPI/setProductZan", params);
+            postMap(MyHttpConnection.setProductZan, "userAPI/setProductZan", params);
         }
     }
 
@@ -159,7 +160,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
         RequestParams params = new RequestParams();
         params.put("ProdId", prodId);
 
-        postMap(119, "userAPI/getSKUList", params);
+        postMap(MyHttpConnection.getSKUList, "userAPI/getSKUList", params);
     }
 
     void addToShopCart(){
@@ -194,7 +195,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
             params.put("SKUId", skuProductOneId);
             params.put("ProdCount", tvCount.getText().toString());
 
-            postMap(117, "userAPI/addToShopCart", params);
+            postMap(MyHttpConnection.addToShopCart, "userAPI/addToShopCart", params);
         }
     }
 
@@ -212,7 +213,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
             // Mark is the inverse of the current like state, so each tap toggles it.
             params.put("Mark", "1".equals(arrComment.get(0).isGuanzhu) ? 0 : 1);
 
-            postMap(107, "userAPI/setProdEvalZan", params);
+            postMap(MyHttpConnection.setProdEvalZan, "userAPI/setProdEvalZan", params);
         }
     }
 
@@ -222,7 +223,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
         // Type codes match the request codes passed to postMap: 116 detail, 122 favourite, 117
         // cart, 107 comment like, 119 SKU list.
         switch (type){
-            case 116:
+            case MyHttpConnection.getAShopProductDetail:
 
                 prodInfo = new ProductInfo( jsContentObj.getJSONObject("prodInfo") );
 
@@ -285,7 +286,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
                 LoadSKU();
                 break;
 
-            case 122:
+            case MyHttpConnection.setProductZan:
 
                 // The favourite state is taken from the server's reply, not from the Mark that was
                 // sent.
@@ -293,13 +294,13 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
                 switchFavor();
                 break;
 
-            case 117:
+            case MyHttpConnection.addToShopCart:
 
                 hideWaitingView();
                 showToast("该商品已加入购物车");
                 break;
 
-            case 107:
+            case MyHttpConnection.setProdEvalZan:
                 String mark = jsContentObj.getString("mark");
                 arrComment.get(0).isGuanzhu = mark;
                 if( "1".equals(mark) ){
@@ -312,7 +313,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
                 }
                 break;
 
-            case 119:
+            case MyHttpConnection.getSKUList:
 
                 // Items are collected into a temporary list first. A missing "list" leaves arrSKU
                 // empty, and displaySKUView then treats the product as having no SKU.

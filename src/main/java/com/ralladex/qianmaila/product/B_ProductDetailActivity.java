@@ -40,6 +40,7 @@ import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.adapter.BannerAdapter;
 import com.ralladex.qianmaila.common.GridShareActivity;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -432,7 +433,7 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("ProdId" , prodId);
 		params.put("page" , pageNum );
-		postMap(120, "userAPI/getBShopProductDetail", params);
+		postMap(MyHttpConnection.getBShopProductDetail, "userAPI/getBShopProductDetail", params);
 	}
 
 	void setProductZan(int type){
@@ -442,14 +443,14 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 			params.put("Token", UtilsMe.getAuth(mContext));
 			params.put("ProdId", prodId);
 			params.put("Mark", type);
-			postMap(122, "userAPI/setProductZan", params);
+			postMap(MyHttpConnection.setProductZan, "userAPI/setProductZan", params);
 		}
 	}
 
 	private void LoadSKU() {
 		RequestParams params = new RequestParams();
 		params.put("ProdId", prodId);
-		postMap(119, "userAPI/getSKUList", params);
+		postMap(MyHttpConnection.getSKUList, "userAPI/getSKUList", params);
 	}
 
 	private void LoadSelectList() {
@@ -457,7 +458,7 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("SuppId", suppInfo.SuppId);
-		postMap(123, "userAPI/getShopCartListBySuppId", params);
+		postMap(MyHttpConnection.getShopCartListBySuppId, "userAPI/getShopCartListBySuppId", params);
 	}
 	
 	void setProdEvalZan(){
@@ -469,7 +470,7 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 			params.put("EvalId", info.Id);
 			// Toggles the like, sending 0 when already liked and 1 otherwise.
 			params.put("Mark", "1".equals(info.isGuanzhu) ? 0 : 1);
-			postMap(107, "userAPI/setProdEvalZan", params);
+			postMap(MyHttpConnection.setProdEvalZan, "userAPI/setProdEvalZan", params);
 		}
 	}
 	
@@ -479,25 +480,25 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 			params.put("UserId", UtilsMe.getUid(mContext));
 			params.put("Token", UtilsMe.getAuth(mContext));
 			params.put("ProdId", prodId);
-			postMap(26, "userAPI/deleteProdFromShopCart", params);
+			postMap(MyHttpConnection.deleteProdFromShopCart, "userAPI/deleteProdFromShopCart", params);
 		}
 	}
 	
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 		switch(type){
-		case 107:
+		case MyHttpConnection.setProdEvalZan:
 			String mark = jsContentObj.getString("mark");
 			String cnt = jsContentObj.getString("cnt");
 			arrItems.get(selZanPos).isGuanzhu = mark;
 			arrItems.get(selZanPos).guanzhuCount = cnt;
 			setAdapter();
 			break;
-		case 26:
+		case MyHttpConnection.deleteProdFromShopCart:
 			showToast("删除成功");
 			break;
 			
-		case 120:
+		case MyHttpConnection.getBShopProductDetail:
 			// Only page 0 carries product and supplier info. Later pages add comments only.
 			if(pageNum == 0){
 				JSONObject jObj = jsContentObj.getJSONObject("info");
@@ -543,14 +544,14 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 				isMore = false;
 			setAdapter();
 			break;
-		case 117:
+		case MyHttpConnection.addToShopCart:
 			hideWaitingView();
 			break;
-		case 122:
+		case MyHttpConnection.setProductZan:
 			prodInfo.IsFavor = jsContentObj.getString("mark");
 			switchFavor();
 			break;
-		case 119:
+		case MyHttpConnection.getSKUList:
 			arrSKU.clear();
 			ArrayList<ProductSku> arrItems1 = new ArrayList<ProductSku>();
 			// Each list entry becomes one ProductSku. A missing list leaves no SKUs, which marks
@@ -576,7 +577,7 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 			}else
 				hideWaitingView();
 			break;
-		case 123:
+		case MyHttpConnection.getShopCartListBySuppId:
 			// The list is rebuilt from the response. Earlier local rows are dropped.
 			selectList.clear();
 			initSelectList(jsContentObj);
@@ -1274,7 +1275,7 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 			params.put("ProdId", prodId);
 			params.put("SKUId", skuId);
 			params.put("ProdCount", prodCount);
-			postMap(117, "userAPI/addToShopCart", params);
+			postMap(MyHttpConnection.addToShopCart, "userAPI/addToShopCart", params);
 		}
 	}
 	private void analProdList(){

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.CommentInfo;
@@ -64,12 +65,12 @@ public class CommentListActivity extends MyBaseActivity {
 		params.put("Token", UtilsMe.getAuth(mContext));
 		params.put("ProdId", prodId);
 		params.put("page", pageNum);
-		postMap(118, "userAPI/getProductEvalList", params);
+		postMap(MyHttpConnection.getProductEvalList, "userAPI/getProductEvalList", params);
 	}
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
-		if (type == 118) {
+		if (type == MyHttpConnection.getProductEvalList) {
 			JSONArray list = jsContentObj.getJSONArray("list");
 			for (int i = 0; i < list.size(); i++) {
 				CommentInfo info = new CommentInfo((JSONObject) list.get(i));

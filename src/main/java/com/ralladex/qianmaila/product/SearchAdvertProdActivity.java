@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.searchProductInfo;
 import com.loopj.android.http.RequestParams;
@@ -64,12 +65,12 @@ public class SearchAdvertProdActivity extends MyBaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("ProadKindId", proadKindId);
 		params.put("page", pageNum);
-		postMap(245, "userAPI/getProadProductList", params);
+		postMap(MyHttpConnection.getProadProductList, "userAPI/getProadProductList", params);
 	}
 
 	@Override
 	protected void HandlerCallBack(int type, JSONObject jsContentObj) {
-		if (type == 245) {
+		if (type == MyHttpConnection.getProadProductList) {
 			JSONArray list = jsContentObj.getJSONArray("list");
 			for (int i = 0; i < list.size(); i++) {
 				searchProductInfo info = new searchProductInfo((JSONObject) list.get(i));

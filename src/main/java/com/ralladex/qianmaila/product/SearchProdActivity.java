@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.ProductInfo;
@@ -250,17 +251,17 @@ public class SearchProdActivity extends MyBaseActivity {
         // Each call_type has its own endpoint and callback type, and HandlerCallBack matches on
         // that type. Any other call_type sends no request.
         if (call_type == TYPE_ONLINE) {
-            postMap(109, "userAPI/getOnlineProductList", params);
+            postMap(MyHttpConnection.getOnlineProductList, "userAPI/getOnlineProductList", params);
         } else if (call_type == TYPE_B2C) {
-            postMap(111, "userAPI/getB2CProductList", params);
+            postMap(MyHttpConnection.getB2CProductList, "userAPI/getB2CProductList", params);
         } else if (call_type == TYPE_A_SHOP) {
             params.put("SuppId", suppId);
             // Only A shops send a sort field.
             params.put("orderFld", "tuijian");//默认按推荐排序
-            postMap(110, "userAPI/getAShopProductList", params);
+            postMap(MyHttpConnection.getAShopProductList, "userAPI/getAShopProductList", params);
         }else if (call_type == TYPE_B_SHOP) {
             params.put("SuppId", suppId);
-            postMap(104, "userAPI/getBShopProductList", params);
+            postMap(MyHttpConnection.getBShopProductList, "userAPI/getBShopProductList", params);
         }
     }
 
@@ -274,10 +275,10 @@ public class SearchProdActivity extends MyBaseActivity {
         // All four endpoints return the same "list" format, so they share one handler that appends
         // to arrItems.
         switch (type) {
-            case 104:// 获取B店铺内所有产品
-            case 109:// 获取线上商城所有商品
-            case 110:// 获取A店铺内所有产品
-            case 111:// 获取B2C所有产品
+            case MyHttpConnection.getBShopProductList:// 获取B店铺内所有产品
+            case MyHttpConnection.getOnlineProductList:// 获取线上商城所有商品
+            case MyHttpConnection.getAShopProductList:// 获取A店铺内所有产品
+            case MyHttpConnection.getB2CProductList:// 获取B2C所有产品
                 JSONArray list = jsContentObj.getJSONArray("list");
                 for (int i = 0; i < list.size(); i++) {
                     ProductInfo productInfo=new ProductInfo((JSONObject) list.get(i));

@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.CommentInfo;
@@ -159,7 +160,7 @@ public class testPulltoActivity extends MyBaseActivity {
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token",UtilsMe.getAuth(mContext));
 
-        postMap(105, "userAPI/getProdEvaluateList", params);
+        postMap(MyHttpConnection.getProdEvaluateList, "userAPI/getProdEvaluateList", params);
     }
 
     /**
@@ -170,7 +171,7 @@ public class testPulltoActivity extends MyBaseActivity {
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 105:// 获取商品评价列表
+            case MyHttpConnection.getProdEvaluateList:// 获取商品评价列表
                 // Evaluations arrive under "evalList", and each one is appended as a CommentInfo.
                 JSONArray list = jsContentObj.getJSONArray("evalList");
 
