@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -124,13 +125,13 @@ public class A_B2C_ProdCtgrActivity extends MyBaseActivity implements
     void GetMainList(){
         RequestParams params = new RequestParams();
         params.put("PrntSrl", kindId);
-        postMap(112,"userAPI/getAShopProdKindList", params);
+        postMap(MyHttpConnection.getAShopProdKindList,"userAPI/getAShopProdKindList", params);
     }
 
     @Override
     protected void HandlerCallBack(int type,JSONObject jsContentObj) {
         switch (type) {
-            case 112:
+            case MyHttpConnection.getAShopProdKindList:
                 ArrayList<CtgrInfo> arrItems2=new ArrayList<CtgrInfo>();
                 JSONArray jsMyItemArray;
                 JSONObject jsMyItemObj;

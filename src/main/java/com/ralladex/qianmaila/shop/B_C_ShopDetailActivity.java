@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseFragmentActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.SuppInfo;
 import com.ralladex.qianmaila.fragment.B_C_Shop_CommentFragment;
@@ -50,7 +51,7 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("Longitude", Double.valueOf(UtilsMe.getUserLon(mContext)));
         params.put("Latitude", Double.valueOf(UtilsMe.getUserLat(mContext)));
-        postMap(106, "userAPI/getABShopDetail", params);
+        postMap(MyHttpConnection.getABShopDetail, "userAPI/getABShopDetail", params);
     }
 
     // B店铺 带搜索
@@ -75,7 +76,7 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
-        if (type == 106) {
+        if (type == MyHttpConnection.getABShopDetail) {
             hideWaitingView();
             suppInfo = new SuppInfo(jsContentObj.getJSONObject("info"));
             ((TextView) findViewById(R.id.tvTopTitle)).setText(suppInfo.SuppName);
@@ -84,7 +85,7 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
             pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
             ((PagerSlidingTabStrip) findViewById(R.id.tabs)).setViewPager(pager);
             switchFavor();
-        } else if (type == 108) {
+        } else if (type == MyHttpConnection.setSupplierZan) {
             suppInfo.IsFavor = jsContentObj.getString("mark");
             switchFavor();
         }
@@ -115,7 +116,7 @@ public class B_C_ShopDetailActivity extends MyBaseFragmentActivity {
                     params.put("Token", UtilsMe.getAuth(mContext));
                     params.put("SuppId", suppId);
                     params.put("Mark", "1".equals(suppInfo.IsFavor) ? 0 : 1);
-                    postMap(108, "userAPI/setSupplierZan", params);
+                    postMap(MyHttpConnection.setSupplierZan, "userAPI/setSupplierZan", params);
                 }
                 break;
         }

@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.ShopKindInfo;
@@ -213,13 +214,13 @@ public class B_C_ShopListActivity extends MyBaseActivity {
         params.put("IsOnline", call_type);
         params.put("page", pageNum);
 
-        postMap(101, "userAPI/getSupplierList", params);
+        postMap(MyHttpConnection.getSupplierList, "userAPI/getSupplierList", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-        case 101:
+        case MyHttpConnection.getSupplierList:
             // Rows whose isOk is false are dropped, but isMore below is decided from the raw list
             // size.
             JSONArray list = jsContentObj.getJSONArray("list");

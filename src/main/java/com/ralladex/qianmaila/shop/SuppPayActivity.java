@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.dlg.MyDlgZhifu;
@@ -125,13 +126,13 @@ public class SuppPayActivity extends MyBaseActivity {
         params.put("Token", UtilsMe.getAuth(mContext));
         params.put("SuppId", SuppId);
 
-        postMap(246, "userAPI/getSuppData", params);
+        postMap(MyHttpConnection.getSuppData, "userAPI/getSuppData", params);
     }
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-        case 246:
+        case MyHttpConnection.getSuppData:
             // Hidden before parsing so the waiting view closes even if the response has no usable
             // info.
             hideWaitingView();
