@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
@@ -457,7 +458,7 @@ public class MyRealNameVerifyActivity extends MyBaseActivity {
         parms.put("LianxiMobile", LianxiMobile.getText().toString());
         parms.put("IDCardPic", retImgPath[0]);
         parms.put("IDCardPic2", retImgPath[1]);
-        postMap(4, "userAPI/submitUserVarify", parms);
+        postMap(MyHttpConnection.realNameVerify, "userAPI/submitUserVarify", parms);
     }
 
     /**
@@ -467,7 +468,7 @@ public class MyRealNameVerifyActivity extends MyBaseActivity {
         RequestParams parms = new RequestParams();
         parms.put("UserId", UtilsMe.getUid(mContext));
         parms.put("Token", UtilsMe.getAuth(mContext));
-        postMap(5, "userAPI/getUserVarify", parms);
+        postMap(MyHttpConnection.getUserVerify, "userAPI/getUserVarify", parms);
     }
 
     /**
@@ -518,14 +519,14 @@ public class MyRealNameVerifyActivity extends MyBaseActivity {
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
         switch (type) {
-            case 4:
+            case MyHttpConnection.realNameVerify:
                 hideWaitingView();
                 Utils.showToastText(mContext, "申请成功！");
                 UtilsMe.setMyIDCard(mContext, IDCardNum.getText().toString());
                 liProcessing.setVisibility(View.VISIBLE);
                 scrView.setVisibility(View.GONE);
                 break;
-            case 5:
+            case MyHttpConnection.getUserVerify:
                 try {
                     hideWaitingView();
                     JSONObject jObj = jsContentObj.getJSONObject("info");

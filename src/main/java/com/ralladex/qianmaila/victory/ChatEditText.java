@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.MyUtil;
 
 /**
@@ -127,11 +128,11 @@ public class ChatEditText extends EditText {
 	 *
 	 */
 	public void onTextPaste() {
-		// Nothing happens unless a handler is set. The 500 must match the case handled by
+		// Nothing happens unless a handler is set. PasteRefresh must match the case handled by
 		// ChatbarB's handler.
 		if (mHandler != null) {
 			// 通知宿主将粘贴的文本转换为表情
-			MyUtil.gotoHandler(500, 0, "", mHandler);
+			MyUtil.gotoHandler(MyHttpConnection.PasteRefresh, 0, "", mHandler);
 		}
 	}
 

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralladex.qianmaila.R;
+import com.ralladex.qianmaila.common.MyHttpConnection;
 import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.global.GlobalStat;
@@ -349,7 +350,7 @@ public class ChatbarB extends FrameLayout {
 			msg.getData().getInt("state");
 			msg.getData().getString("content");
 			switch (type) {
-				case 500:
+				case MyHttpConnection.PasteRefresh:
 					String sourceText = etContent.getText().toString();
 					// The cursor position is read before setText and restored afterwards.
 					int pos = etContent.getSelectionStart();
