@@ -53,7 +53,7 @@ import java.util.Arrays;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** Images (J86): pick, crop and view, from the discover tab's moments page. */
+/** Images: pick, crop and view, from the discover tab's moments page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})

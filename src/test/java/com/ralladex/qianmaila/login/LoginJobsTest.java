@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J08..J14: log in, by SMS code, register, bind a phone after WeChat sign-in, forgotten password, agreements. */
+/** Log in, by SMS code, register, bind a phone after WeChat sign-in, forgotten password, agreements. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
 public class LoginJobsTest {
@@ -48,7 +48,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j08_passwordLoginOpensTheGatedTab() throws Exception {
+    public void passwordLoginOpensTheGatedTab() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             MainTabActivity tabs = tabs();
             LoginActivity login = login(tabs);
@@ -71,7 +71,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j09_smsCodeLogin() throws Exception {
+    public void smsCodeLogin() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             LoginActivity login = login(tabs());
             click(login, R.id.tvPhoneLogin);
@@ -95,7 +95,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j10_registerInTwoSteps() throws Exception {
+    public void registerInTwoSteps() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             LoginActivity login = login(tabs());
             click(login, R.id.tvRegister);
@@ -129,7 +129,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j11_weChatSignInBindsAPhoneThenLogsStraightIn() throws Exception {
+    public void weChatSignInBindsAPhoneThenLogsStraightIn() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             LoginActivity login = login(tabs());
             click(login, R.id.tvWeChatLogin);
@@ -158,7 +158,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j13_forgottenPasswordIsReset() throws Exception {
+    public void forgottenPasswordIsReset() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             LoginActivity login = login(tabs());
             click(login, R.id.tvFindPass);
@@ -183,7 +183,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j14_aboutUsAndTheAgreement() throws Exception {
+    public void aboutUsAndTheAgreement() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             MainTabActivity tabs = tabs();
             LoginActivity login = login(tabs);

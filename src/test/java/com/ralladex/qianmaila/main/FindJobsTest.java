@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
- * The moments, nearby-people and contacts pages (J68-J72), from the discover tab (发现). Their only
+ * The moments, nearby-people and contacts pages, from the discover tab (发现). Their only
  * call is the shop reviews of shop 90: each page shows one row per review it returns.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @SuppressWarnings("unchecked")
 public class HomeJobsTest extends FromLauncher {
     @Test
-    public void j15_homeFeedShowsEverySectionAndPagesTheLikedList() throws Exception {
+    public void homeFeedShowsEverySectionAndPagesTheLikedList() throws Exception {
         JSONArray products = server.data().getJSONArray("products");
         for (int i = 0; i < 7; i++) {
             JSONObject p = (JSONObject) products.getJSONObject(5).clone();
@@ -82,7 +82,7 @@ public class HomeJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j16_cityIsDetectedThenChosenAndTheDetectedOneOffered() throws Exception {
+    public void cityIsDetectedThenChosenAndTheDetectedOneOffered() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         openHome();
         assertEquals("北京", UtilsMe.getStringPreferences(ctx, "CityName"));
@@ -116,7 +116,7 @@ public class HomeJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j17_shopsOfACategoryNarrowedByAKeyword() throws Exception {
+    public void shopsOfACategoryNarrowedByAKeyword() throws Exception {
         openHome();
         click(home, "美食");
         Activity list = open("老北京炸酱面", "川味小厨");
@@ -132,7 +132,7 @@ public class HomeJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j18_advertSlotListsItsProductsEachOpeningItsOwnDetail() throws Exception {
+    public void advertSlotListsItsProductsEachOpeningItsOwnDetail() throws Exception {
         openHome();
         home.findViewById(R.id.advertImg1).performClick();
         Activity page = open("今日特价", "纯棉短袖T恤", "红富士苹果 500g");
@@ -145,7 +145,7 @@ public class HomeJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j19_moreMenusOfHomeAndNearbyScanReceiveAndPayOnceLoggedIn() throws Exception {
+    public void moreMenusOfHomeAndNearbyScanReceiveAndPayOnceLoggedIn() throws Exception {
         openHome();
         home.findViewById(R.id.ivTopMore).performClick();
         menu("扫一扫");
@@ -179,7 +179,7 @@ public class HomeJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j20_shopSearchByHotWordOrTypedKeyword() throws Exception {
+    public void shopSearchByHotWordOrTypedKeyword() throws Exception {
         openHome();
         home.findViewById(R.id.liTopSearchBtn).performClick();
         Activity search = open("炸酱面", "川菜");
@@ -195,7 +195,7 @@ public class HomeJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j73_newsTickerOpensTheListAndAnArticle() throws Exception {
+    public void newsTickerOpensTheListAndAnArticle() throws Exception {
         openHome();
         click(home, "买啦新版上线");
         Activity news = open("买啦新版上线", "周末全场满100减20", "商户入驻通道开放");

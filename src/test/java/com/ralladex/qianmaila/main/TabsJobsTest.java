@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J02..J07: the main tabs and their login gate, exit, logged in elsewhere, push id, messages, discover, update. */
+/** The main tabs and their login gate, exit, logged in elsewhere, push id, messages, discover, update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
 public class TabsJobsTest {
@@ -70,7 +70,7 @@ public class TabsJobsTest {
     }
 
     @Test
-    public void j02_gatedTabsAskForLoginAndBackTwiceExits() throws Exception {
+    public void gatedTabsAskForLoginAndBackTwiceExits() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             MainTabActivity tabs = tabs();
             tab(tabs, 3);
@@ -90,7 +90,7 @@ public class TabsJobsTest {
     }
 
     @Test
-    public void j03_loggedInElsewhereClearsTheUserAndOpensLogin() throws Exception {
+    public void loggedInElsewhereClearsTheUserAndOpensLogin() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             MainTabActivity tabs = tabs();
             WodeActivity wode = wode(tabs);
@@ -109,7 +109,7 @@ public class TabsJobsTest {
     }
 
     @Test
-    public void j04_pushClientIdReachesTheServer() throws Exception {
+    public void pushClientIdReachesTheServer() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             wode(tabs());
             String cid = MyUtil.readSecurePrefer(app, "maila_getui_cid");
@@ -120,7 +120,7 @@ public class TabsJobsTest {
     }
 
     @Test
-    public void j05_j06_messagesAndDiscoverTabs() throws Exception {
+    public void messagesAndDiscoverTabs() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             MainTabActivity tabs = tabs();
             wode(tabs);
@@ -145,7 +145,7 @@ public class TabsJobsTest {
     }
 
     @Test
-    public void j07_newerVersionIsOfferedAndDownloaded() throws Exception {
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             server.data().getJSONObject("appInfo").put("VersionCode", "2");
             // the storage the app's folders were set to when GlobalConst was first loaded in this JVM

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import widget.WheelView;
 
-/** Delivery addresses (J65, J66): from the launcher, logged in, through 我的 → settings → 收货地址. */
+/** Delivery addresses: from the launcher, logged in, through 我的 → settings → 收货地址. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
 public class AddressJobsTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Applications from tab 我的: open a shop (J62), become an agent (J63), real-name verification (J64). */
+/** Applications from tab 我的: open a shop, become an agent, real-name verification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
 public class ApplyJobsTest {

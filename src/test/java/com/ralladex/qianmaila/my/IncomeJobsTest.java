@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Income, pay and receive codes, maker membership and invitations (J56..J61), from tab 我的. */
+/** Income, pay and receive codes, maker membership and invitations, from tab 我的. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
 public class IncomeJobsTest {

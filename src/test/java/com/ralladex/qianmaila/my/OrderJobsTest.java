@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Cart, order, payment and favourite jobs (J37-J43, J29, J67). */
+/** Cart, order, payment and favourite jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -114,7 +114,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j37CartChangesCountsDeletesBySwipeAndChecksOut() throws Exception {
+    public void cartChangesCountsDeletesBySwipeAndChecksOut() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             addToCart(server, "1", "0", "1", "101", "1");
@@ -152,7 +152,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j38ConfirmOrderWithAddressInvoiceAndRemark() throws Exception {
+    public void confirmOrderWithAddressInvoiceAndRemark() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             addToCart(server, "1", "0", "1", "101", "1");
@@ -191,7 +191,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j39PayAnOrderEndsUnpaid() throws Exception {
+    public void payAnOrderEndsUnpaid() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             unpaidOrder(server);
@@ -210,7 +210,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j40WeChatPayShowsTheOrdersQrCode() throws Exception {
+    public void weChatPayShowsTheOrdersQrCode() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             unpaidOrder(server);
@@ -231,7 +231,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j41MyOrdersCancelReceiveDeleteAndEvaluate() throws Exception {
+    public void myOrdersCancelReceiveDeleteAndEvaluate() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             unpaidOrder(server);
@@ -255,7 +255,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j42OrderDetail() throws Exception {
+    public void orderDetail() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Activity signedOut = open(MyDingdanDetailActivity.class, "OrderId", "2");
             assertTrue(signedOut.isFinishing());
@@ -274,7 +274,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j43EvaluateAnOrderWithAPhoto() throws Exception {
+    public void evaluateAnOrderWithAPhoto() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -328,7 +328,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j29PayAShopDirectlyEndsUnpaid() throws Exception {
+    public void payAShopDirectlyEndsUnpaid() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             Activity pay = open(SuppPayActivity.class, "SuppId", "90");
@@ -346,7 +346,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j67FavouriteProductsAndShops() throws Exception {
+    public void favouriteProductsAndShops() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             MyShouchangActivity fav = (MyShouchangActivity) open(MyShouchangActivity.class);

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** QR codes and sharing (J82..J85). Sharing goes to the share stand-in, which reports every share failed. */
+/** QR codes and sharing. Sharing goes to the share stand-in, which reports every share failed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
 public class QrJobsTest {

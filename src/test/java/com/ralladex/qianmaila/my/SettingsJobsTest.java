@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J74..J81: settings and logout, profile, security, login and pay passwords, phone change, cache, reminders. */
+/** Settings and logout, profile, security, login and pay passwords, phone change, cache, reminders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class})
 public class SettingsJobsTest {
@@ -82,7 +82,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j74_settingsShowTheUserAndLogOut() throws Exception {
+    public void settingsShowTheUserAndLogOut() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             MySettingActivity set = settings();
             assertTrue(StartApp.visibleTexts(set.getWindow().getDecorView()).containsAll(Arrays.asList("张三", "13800138000")));
@@ -101,7 +101,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j75_profileNicknameSignatureAndAvatar() throws Exception {
+    public void profileNicknameSignatureAndAvatar() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             click(settings(), R.id.liMy);
             MyInfoActivity info = next(MyInfoActivity.class);
@@ -137,7 +137,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j76_j77_securityAndLoginPassword() throws Exception {
+    public void securityAndLoginPassword() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             MySecurityActivity sec = security();
             assertEquals("138****8000", text(sec, R.id.tvPhone));
@@ -161,7 +161,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j78_payPasswordSetChangedAndForgotten() throws Exception {
+    public void payPasswordSetChangedAndForgotten() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             user1(server).put("PayPass", "");
             MySecurityActivity sec = security();
@@ -210,7 +210,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j79_phoneNumberChanged() throws Exception {
+    public void phoneNumberChanged() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             MySecurityActivity sec = security();
             click(sec, R.id.liPhone);
@@ -236,7 +236,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void j80_j81_cacheClearedAndReminders() throws Exception {
+    public void cacheClearedAndReminders() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             MySettingActivity set = settings();
             File junk = new File(app.getCacheDir(), "junk.bin");

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Product jobs (J30-J36): detail, favourite, review like, SKU and cart, buy now, reviews. */
+/** Product jobs: detail, favourite, review like, SKU and cart, buy now, reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
@@ -72,7 +72,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j30DetailShowsB2cProductAndOnlineProductWithItsShop() throws Exception {
+    public void detailShowsB2cProductAndOnlineProductWithItsShop() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Activity b2c = open(A_B2C_ProductDetailActivity.class, "prodId", "1");
             assertTrue(shows(b2c, "纯棉短袖T恤|¥|59.00|10.00|320笔"));
@@ -86,7 +86,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j31FavouriteAProductAfterLoggingIn() throws Exception {
+    public void favouriteAProductAfterLoggingIn() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "2");
             click(a, R.id.llFavorUnSel);
@@ -102,7 +102,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j32LikeTheFirstReview() throws Exception {
+    public void likeTheFirstReview() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "1");
@@ -113,7 +113,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j33PickASkuAndAddToCart() throws Exception {
+    public void pickASkuAndAddToCart() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "1");
@@ -139,7 +139,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j34BuyNowOpensOrderConfirmationWithTheSkuAndDefaultAddress() throws Exception {
+    public void buyNowOpensOrderConfirmationWithTheSkuAndDefaultAddress() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "3");
@@ -156,7 +156,7 @@ public class ProductJobsTest {
         }
     }
     @Test
-    public void j35BShopProductDetailPagesItsReviews() throws Exception {
+    public void bShopProductDetailPagesItsReviews() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
             JSONArray evals = server.data().getJSONArray("evaluations");
@@ -179,7 +179,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void j36AllReviewsOfAProduct() throws Exception {
+    public void allReviewsOfAProduct() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Activity a = open(A_B2C_ProductDetailActivity.class, "prodId", "1");
             click(a, R.id.tvAllCommentView);

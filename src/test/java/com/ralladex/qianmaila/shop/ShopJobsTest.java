@@ -85,7 +85,7 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j22_b2cAndOnlineMallsWithFrontPageAndAllProducts() throws Exception {
+    public void b2cAndOnlineMallsWithFrontPageAndAllProducts() throws Exception {
         openHome();
         click(home, "品牌商城");
         Activity mall = open("B2C商城", "商城首页", "全部商品");
@@ -109,7 +109,7 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j23_twoLevelCategoriesFilteredThenTheChosenOnesProducts() throws Exception {
+    public void twoLevelCategoriesFilteredThenTheChosenOnesProducts() throws Exception {
         openHome();
         click(home, "品牌商城");
         Activity mall = open("B2C商城");
@@ -136,7 +136,7 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j21_productSearchInAMall() throws Exception {
+    public void productSearchInAMall() throws Exception {
         openHome();
         click(home, "网上商城");
         Activity mall = open("线上商城");
@@ -151,7 +151,7 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j24_nearbyTabByKindSortLayoutAndKeyword() throws Exception {
+    public void nearbyTabByKindSortLayoutAndKeyword() throws Exception {
         openHome();
         tabs.getTabHost().setCurrentTab(3);
         Activity near = tabs.getLocalActivityManager().getCurrentActivity();
@@ -204,7 +204,7 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j25_bShopProductsByCategoryIntoTheMiniCart() throws Exception {
+    public void bShopProductsByCategoryIntoTheMiniCart() throws Exception {
         Me.login(server, 0);
         Activity shop = openShop90();
         assertTrue(StartApp.until(() -> names(shop, R.id.tv_prodName).containsAll(Arrays.asList("红富士苹果 500g", "鲜榨橙汁")), 8000));
@@ -243,7 +243,7 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j26_shopReviewsAndLikingOneOnceLoggedIn() throws Exception {
+    public void shopReviewsAndLikingOneOnceLoggedIn() throws Exception {
         Activity shop = openShop90();
         click(shop, "评价");
         assertTrue(StartApp.until(() -> names(shop, R.id.tvContent).containsAll(Arrays.asList("苹果很新鲜。", "送得有点慢。")) && shows(shop, "3.5"), 8000));
@@ -263,7 +263,7 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j67_favouriteAShopFromItsPage() throws Exception {
+    public void favouriteAShopFromItsPage() throws Exception {
         Me.login(server, 0);
         Activity shop = openShop90();
         assertTrue(StartApp.until(() -> shows(shop, "已收藏"), 8000)); // the seed user keeps shop 90
@@ -274,7 +274,7 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j27_shopInfoPhoneMapPhotosAndQrCode() throws Exception {
+    public void shopInfoPhoneMapPhotosAndQrCode() throws Exception {
         Activity shop = openShop90();
         click(shop, "商家");
         assertTrue(StartApp.until(() -> shows(shop, "13662000090") && shows(shop, "中关村大街1号"), 8000));
@@ -298,7 +298,7 @@ public class ShopJobsTest extends FromLauncher {
     }
 
     @Test
-    public void j28_aSuppliersFrontPageInfoProductsAndFavourite() throws Exception {
+    public void aSuppliersFrontPageInfoProductsAndFavourite() throws Exception {
         Me.login(server, 0);
         openHome();
         click(home, "网上商城");
