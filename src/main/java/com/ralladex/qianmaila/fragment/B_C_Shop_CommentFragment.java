@@ -84,7 +84,7 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 
 		// The header is added before any adapter is set. The adapter is only attached in
 		// setAdapter, after the first response arrives.
-		viewHeader = (View) getActivity().getLayoutInflater().inflate(
+		viewHeader = getActivity().getLayoutInflater().inflate(
 				R.layout.header_b_shop_comment, null);
 		actualListView.addHeaderView(viewHeader);
 
@@ -219,7 +219,7 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 			// as "4.3" and 3 as "3.0". The rating bar is fed the same rounded string, so text and
 			// stars match.
 			if (pageNum == 0) {
-				JSONObject obj = (JSONObject) jsContentObj
+				JSONObject obj = jsContentObj
 						.getJSONObject("evalInfo");
 				String average = new DecimalFormat("#0.0").format(obj
 						.getDouble("average"));
@@ -491,7 +491,7 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 	private void startGalleryActivity(int i, ArrayList<String> imgList) {
 		if (imgList.size() >= 1) {
 			Intent intent = new Intent(mContext, GalleryActivity.class);
-			intent.putStringArrayListExtra("images", (ArrayList<String>) imgList);
+			intent.putStringArrayListExtra("images", imgList);
 			intent.putExtra("position", i);
 			startActivity(intent);
 		}

@@ -271,7 +271,7 @@ public class B_C_Shop_SuppDetailFragment extends MyBaseFragment {
 		if (imgList.size() >= 1) {
 			Intent intent = new Intent(mContext, GalleryActivity.class);
 			intent.putStringArrayListExtra("images",
-					(ArrayList<String>) imgList);
+					imgList);
 			intent.putExtra("position", i);
 			startActivity(intent);
 		}

@@ -182,7 +182,7 @@ public class ImageSelectActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				GalleryImageData imgInfo = (GalleryImageData) arrImg
+				GalleryImageData imgInfo = arrImg
 						.get(position);
 				ImageView ivCheck = (ImageView) v.findViewById(R.id.ivCheck);
 				// The flag flips before the limit check so that getSelectedCount includes this

@@ -1542,7 +1542,7 @@ public class MainPageActivity extends MyBaseActivity
             holder.liFrame.setVisibility(View.GONE);
             holder.liFrame1.setVisibility(View.GONE);
 
-            XihuanInfo info = (XihuanInfo) arrItems.get(position * 2);
+            XihuanInfo info = arrItems.get(position * 2);
             if (info != null)
             {
 
@@ -1568,7 +1568,7 @@ public class MainPageActivity extends MyBaseActivity
             // The right cell is shown only if a second item exists for this row.
             if(arrItems.size() > ((position * 2) + 1))
             {
-                XihuanInfo info1 = (XihuanInfo) arrItems.get((position * 2) + 1);
+                XihuanInfo info1 = arrItems.get((position * 2) + 1);
 
                 imageLoader.displayImage(UtilsMe.getCropUrl(info1.ProductImage,0,0), holder.ProductImage1, optionsFile, null);
                 holder.ProductName1.setText(info1.ProductName);

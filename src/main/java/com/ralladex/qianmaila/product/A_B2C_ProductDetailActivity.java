@@ -524,7 +524,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
 
         LinearLayout.LayoutParams param =  (LinearLayout.LayoutParams) llGallery.getLayoutParams();
         // Height equals screen width, giving a square gallery.
-        param.height = (int)Utils.getScreenWidth(this);
+        param.height = Utils.getScreenWidth(this);
         llGallery.setLayoutParams(param);
 
         setBannerAdapter();
