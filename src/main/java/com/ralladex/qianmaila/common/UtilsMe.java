@@ -63,8 +63,7 @@ public class UtilsMe {
      */
     public static int getScreenW(Context context) {
         SharedPreferences _pref = context.getSharedPreferences("preference_maila", context.MODE_PRIVATE);
-        int nW = _pref.getInt("my_screen_w_", 0);
-        return nW;
+        return _pref.getInt("my_screen_w_", 0);
     }
 
     //屏幕高度
@@ -79,8 +78,7 @@ public class UtilsMe {
      */
     public static int getScreenH(Context context) {
         SharedPreferences _pref = context.getSharedPreferences("preference_maila", context.MODE_PRIVATE);
-        int nH = _pref.getInt("my_screen_h_", 0);
-        return nH;
+        return _pref.getInt("my_screen_h_", 0);
     }
 
 
@@ -96,8 +94,7 @@ public class UtilsMe {
      */
     public static float getScreenD(Context context) {
         SharedPreferences _pref = context.getSharedPreferences("preference_maila", context.MODE_PRIVATE);
-        float nD = _pref.getFloat("my_screen_d_", 0);
-        return nD;
+        return _pref.getFloat("my_screen_d_", 0);
     }
 
     /**

@@ -85,8 +85,7 @@ public class DBAdapter
 
         String strQuery = "SELECT " + temp +" FROM " + tblName;
 
-        Cursor cursor = mDb.rawQuery(strQuery, null);
-        return cursor;
+        return mDb.rawQuery(strQuery, null);
     }
 
     /**

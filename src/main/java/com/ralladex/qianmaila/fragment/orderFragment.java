@@ -63,8 +63,7 @@ public class orderFragment extends MyBaseFragment {
 	 * otherwise.
 	 */
 	public static orderFragment newInstance(int index){	
-		orderFragment f = new orderFragment();
-		return f;
+		return new orderFragment();
 	}
 	
 	public void onDestroy() {

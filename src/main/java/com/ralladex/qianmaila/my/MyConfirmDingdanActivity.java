@@ -607,8 +607,7 @@ public class MyConfirmDingdanActivity extends MyBaseActivity {
 			jArr.add(json);
 		}
 
-		String retStr = jArr.toJSONString();
-		return retStr;
+		return jArr.toJSONString();
 	}
 
 	private void showZhifuDialog(int payMethod, String pOrderNo, String pMoney) {

@@ -620,7 +620,6 @@ public class MyEvalActivity extends MyBaseActivity {
 			json.put("Pictures", itemPic);
 			jArr.add(json);
 		}
-		String retStr = jArr.toJSONString();
-		return retStr;
+		return jArr.toJSONString();
 	}
 }
