@@ -313,22 +313,22 @@ public class ChatbarB extends FrameLayout {
 			}
 			if (v.getTag() != null) {
 
-				String sss = v.getTag().toString();
+				String text = v.getTag().toString();
 				SpannableStringBuilder sb;
 				String sourceText = etContent.getText().toString();
 				// The "emdt" tag deletes the last emoticon or character. Any other tag is emoticon
 				// text that is appended as an image.
-				if (sss.equals("emdt")) {
+				if (text.equals("emdt")) {
 
 					if (sourceText.length() > 0) {
-						sss = setBackText(sourceText);
-						sb = getSendText(sss);
+						text = setBackText(sourceText);
+						sb = getSendText(text);
 						etContent.setText(sb);
 						etContent.setSelection(sb.length());
 					}
 				} else {
 
-					sb = getSendText(sss);
+					sb = getSendText(text);
 					etContent.append(sb);
 					// This puts the cursor at the end of the text as it stands after appending.
 					etContent.setSelection(etContent.getText().length());
