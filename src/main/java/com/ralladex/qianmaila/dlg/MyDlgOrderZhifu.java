@@ -26,9 +26,9 @@ public class MyDlgOrderZhifu extends Dialog implements android.view.View.OnClick
 	 * Indexed by payMethod, so the order must match the numbers that initViews passes to
 	 * setCheckBox for each chooser row.
 	 */
-	String[]		strPayethod = new String[] {"账号金额", "支付宝", "微信", "买啦豆支付"};
+	String[]		strPayMethod = new String[] {"账号金额", "支付宝", "微信", "买啦豆支付"};
 	/**
-	 * Must be 0 to 3, since any other value makes the label lookup in strPayethod throw.
+	 * Must be 0 to 3, since any other value makes the label lookup in strPayMethod throw.
 	 */
 	public int		payMethod = 0;
 	
@@ -107,7 +107,7 @@ public class MyDlgOrderZhifu extends Dialog implements android.view.View.OnClick
 				liZhifuXuanzhe.setVisibility(View.GONE);
 				liZhifuXiangqing.setVisibility(View.VISIBLE);
 				// Going back leaves payMethod as it was and only restores its label.
-				tvPayMethod.setText(strPayethod[payMethod]);
+				tvPayMethod.setText(strPayMethod[payMethod]);
 			};
 		});
 		
@@ -168,7 +168,7 @@ public class MyDlgOrderZhifu extends Dialog implements android.view.View.OnClick
 	private void setPayMethod() {
 		liZhifuXuanzhe.setVisibility(View.GONE);
 		liZhifuXiangqing.setVisibility(View.VISIBLE);
-		tvPayMethod.setText(strPayethod[payMethod]);
+		tvPayMethod.setText(strPayMethod[payMethod]);
 	}
 	@Override
 	public void onClick(View v) {
