@@ -257,21 +257,16 @@ public class MyQianbaoMailadouListActivity extends MyBaseActivity {
 
         public MaildouInfo(JSONObject jObj) {
             try {
-                RecTime = readString(jObj, "RecTime");
-                Jifen = readString(jObj, "Jifen");
-                OrderNum = readString(jObj, "OrderNum");
-                Reason = readString(jObj, "Reason");
-                Content = readString(jObj, "Content");
+                RecTime = MyUtil.getStrFromObj(jObj.get("RecTime"));
+                Jifen = MyUtil.getStrFromObj(jObj.get("Jifen"));
+                OrderNum = MyUtil.getStrFromObj(jObj.get("OrderNum"));
+                Reason = MyUtil.getStrFromObj(jObj.get("Reason"));
+                Content = MyUtil.getStrFromObj(jObj.get("Content"));
 
             } catch (Exception e) {
                 // Fields read before the failure keep their values, and later ones stay "".
                 isOk = false;
             }
-        }
-
-        private String readString(JSONObject jObj, String key) {
-            String value = jObj.getString(key);
-            return value == null ? "" : value;
         }
     }
 
