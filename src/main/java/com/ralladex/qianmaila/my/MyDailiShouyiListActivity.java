@@ -160,8 +160,9 @@ public class MyDailiShouyiListActivity extends MyBaseActivity {
         // Only an empty list triggers a fetch, so coming back to the screen keeps the rows already
         // loaded.
         if (arrItems == null || arrItems.size() < 1) {
-            arrItems = new ArrayList<ShouyiInfo>();
-            adapter = null;
+            if (arrItems == null) {
+                arrItems = new ArrayList<ShouyiInfo>();
+            }
             RefreshData();
         }
     }

@@ -126,8 +126,9 @@ public class MyYaoqingrenListActivity extends MyBaseActivity {
 		// Loads only when nothing is held yet, so coming back to this screen keeps the pages
 		// already fetched.
 		if (arrItems == null || arrItems.size() < 1) {
-			arrItems = new ArrayList<InviteUserInfo>();
-			adapter = null;
+			if (arrItems == null) {
+				arrItems = new ArrayList<InviteUserInfo>();
+			}
 			RefreshData();
 		}
 
