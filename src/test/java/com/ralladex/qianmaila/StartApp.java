@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,9 +24,11 @@ import com.ralladex.qianmaila.standin.StandinServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -79,10 +82,25 @@ public class StartApp {
     /** Builds the MAIN/LAUNCHER activity of the manifest, with the tab screens able to start. */
     public static Activity launch() throws Exception {
         RealTabActivitySupport.prepare();
+        newProcess();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
         return build(launch);
+    }
+
+    /**
+     * A test starts as a new process would. Robolectric gives each test new app folders and drops what was
+     * left on the main looper, but keeps the static fields of the libraries: ButterKnife, which ignores clicks
+     * after one until a runnable it posts has run, and FileProvider, which keeps the folders it first saw.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** Builds the activity the app last asked to start, or gives null. */

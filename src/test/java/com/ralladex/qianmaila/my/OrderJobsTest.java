@@ -101,6 +101,7 @@ public class OrderJobsTest {
 
     /** My orders opened on tab, as 我的 opens it, and the list of that tab once it has loaded. */
     static ListView orders(int tab) throws Exception {
+        StartApp.newProcess();
         MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("TabId", tab)).setup().get();
         StartApp.run(500);
         Fragment f = new Fragment[] {a.frag0, a.frag1, a.frag2, a.frag3, a.frag4}[tab];
@@ -264,7 +265,8 @@ public class OrderJobsTest {
             rowWith(orders(0), "201711020002").findViewById(R.id.liFrameTop).performClick();
             Activity detail = StartApp.next();
             assertTrue(detail instanceof MyDingdanDetailActivity);
-            assertTrue(shows(detail, "卖家已发货|卖家已发货，运单号 SF1000000002"));
+            // between the two, the days left to confirm show or not by the hour of the day (their hours part is truncated)
+            assertTrue(shows(detail, "订单详情|卖家已发货|") && shows(detail, "|卖家已发货，运单号 SF1000000002"));
             assertTrue(shows(detail, "张三|13800138000|中关村大街27号1单元101|买啦自营|纯棉短袖T恤|白色 L|￥59.00|x1"));
             assertTrue(shows(detail, "201711020002"));
             assertTrue(shows(detail, "是|请尽快发货"));

@@ -32,11 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 
-    /** Signs the seed user in as LoginActivity stores a login (UtilsMe.setUserInfo). */
     /** Opens cls as its caller does (extras k1, v1, ...) and lets its first replies arrive. */
     public static Activity open(Class<? extends Activity> cls, String... extras) throws Exception {
         Intent it = new Intent();
         for (int i = 0; i < extras.length; i += 2) it.putExtra(extras[i], extras[i + 1]);
+        StartApp.newProcess();
         Activity a = Robolectric.buildActivity(cls, it).setup().get();
         StartApp.run(1500);
         return a;
