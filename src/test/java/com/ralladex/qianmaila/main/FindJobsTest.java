@@ -55,8 +55,10 @@ public class FindJobsTest {
         ListView lv = ((PullToRefreshListView) page.findViewById(R.id.lvList)).getRefreshableView();
         int reviews = 0;
         for (Object e : server.data().getJSONArray("evaluations")) reviews += "90".equals(((com.alibaba.fastjson.JSONObject) e).getString("SuppId")) ? 1 : 0;
-        final int n = reviews + lv.getHeaderViewsCount() + lv.getFooterViewsCount();
-        assertTrue(StartApp.until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n && lv.getChildCount() > 1, 10000));
+        final int n = reviews;
+        // the pulled list adds its footer only when the adapter is set, so the extra rows are counted then
+        assertTrue(StartApp.until(() -> lv.getAdapter() != null
+                && lv.getAdapter().getCount() == n + lv.getHeaderViewsCount() + lv.getFooterViewsCount() && lv.getChildCount() > 1, 10000));
         return lv;
     }
 
