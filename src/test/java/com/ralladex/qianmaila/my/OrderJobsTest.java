@@ -265,7 +265,7 @@ public class OrderJobsTest {
             rowWith(orders(0), "201711020002").findViewById(R.id.liFrameTop).performClick();
             Activity detail = StartApp.next();
             assertTrue(detail instanceof MyDingdanDetailActivity);
-            // between the two, the days left to confirm show or not by the hour of the day (their hours part is truncated)
+            // the days left to confirm, between these two lines, show only in the hour of the day when their hours part truncates to 0
             assertTrue(shows(detail, "订单详情|卖家已发货|") && shows(detail, "|卖家已发货，运单号 SF1000000002"));
             assertTrue(shows(detail, "张三|13800138000|中关村大街27号1单元101|买啦自营|纯棉短袖T恤|白色 L|￥59.00|x1"));
             assertTrue(shows(detail, "201711020002"));
