@@ -130,7 +130,9 @@ public class MyMiandanJihuaActivity extends MyBaseActivity {
         // Loads only when the list is empty, so coming back to this screen keeps the rows and page
         // already loaded.
         if (arrItems == null || arrItems.size() < 1) {
-            arrItems.clear();
+            if (arrItems == null) {
+                arrItems = new ArrayList<>();
+            }
             RefreshData();
         }
     }

@@ -250,7 +250,9 @@ public class MyQianbaoDailiListActivity extends MyBaseActivity {
         // Loads only when the list is empty, so coming back to this screen keeps the pages already
         // fetched.
         if (arrItems == null || arrItems.size() < 1) {
-            arrItems.clear();
+            if (arrItems == null) {
+                arrItems = new ArrayList<DailiInfo>();
+            }
             RefreshData();
         }
     }
