@@ -417,7 +417,7 @@ public abstract class MyBaseActivity extends Activity implements View.OnClickLis
 				return;
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
-			client.post("http://api.server.example/app/" + url, param, new AsyncHttpResponseHandler() {
+			client.post("https://api.server.example/app/" + url, param, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					setThread_flag(false);
@@ -470,7 +470,7 @@ public abstract class MyBaseActivity extends Activity implements View.OnClickLis
 				return;
 			}
 			AsyncHttpClient upload_client = new AsyncHttpClient();
-			upload_client.post("http://api.server.example/app/" + url, param, new AsyncHttpResponseHandler() {
+			upload_client.post("https://api.server.example/app/" + url, param, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					

@@ -116,7 +116,7 @@ public abstract class MyBaseFragmentActivity extends FragmentActivity implements
 				return;
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
-			client.post("http://api.server.example/app/" + url, param, new AsyncHttpResponseHandler() {
+			client.post("https://api.server.example/app/" + url, param, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					setThread_flag(false);

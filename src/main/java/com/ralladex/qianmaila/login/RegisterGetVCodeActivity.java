@@ -269,7 +269,7 @@ public class RegisterGetVCodeActivity extends MyBaseActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				m_strRep = Utils.postHttpSSL(RegisterGetVCodeActivity.this, "http://app.example/api/userAPI/getPhoneCode", m_paramList);
+				m_strRep = Utils.postHttpSSL(RegisterGetVCodeActivity.this, "https://app.example/api/userAPI/getPhoneCode", m_paramList);
 			} catch (Exception e) {
 				e.printStackTrace();
 				m_bIsFailed = true;

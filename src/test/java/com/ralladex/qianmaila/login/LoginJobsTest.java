@@ -62,6 +62,7 @@ public class LoginJobsTest {
             click(login, R.id.btnLogin);
             toast("登录成功！");
             assertTrue(login.isFinishing());
+            assertTrue(server.log.contains("https POST api.server.example /app/userAPI/login")); // the password goes encrypted
             assertTrue(user(server, "13800138000").getJSONArray("Tokens").contains(UtilsMe.getAuth(app)));
             assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                     .anyMatch(i -> "com.ralladex.qianmaila.BRD_LOGIN".equals(i.getAction())));
@@ -103,6 +104,7 @@ public class LoginJobsTest {
             type(step1, R.id.etPhoneNum, "13600136000");
             click(step1, R.id.btnGetVCode);
             toast("验证码发送成功");
+            assertTrue(server.log.contains("https POST app.example /api/userAPI/getPhoneCode"));
             type(step1, R.id.etVCode, server.smsTo("13600136000"));
             type(step1, R.id.etYCode, "MAILA0001");
             click(step1, R.id.btnNext);
