@@ -146,7 +146,7 @@ public class MyQianbaoActivity extends MyBaseActivity {
                     }
 
                     tvtuijianshouyi.setText(money);
-                    money = jObj.getString("RecomUserRM");
+                    money = jObj.getString("RecomSuppRM");
                     if (money.equals("")) {
                         money = "0.00";
                     } else {

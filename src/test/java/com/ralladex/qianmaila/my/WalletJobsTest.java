@@ -38,6 +38,7 @@ public class WalletJobsTest {
         try (StandinServer server = new StandinServer(80, 443)) {
             Activity wallet = open(Me.wode(server), R.id.liQianbao);
             assertTrue(shown(wallet, "500.00") && shown(wallet, "300.00") && shown(wallet, "88.00"));
+            assertEquals("20.00", ((TextView) wallet.findViewById(R.id.tvshanghushouyi)).getText().toString());
             Activity about = open(wallet, R.id.tvTopRight);
             assertTrue(shown(about, "钱包说明"));
         }

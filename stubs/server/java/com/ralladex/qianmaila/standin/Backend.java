@@ -306,7 +306,7 @@ final class Backend {
         for (String k : u.keySet()) u.put(k, "");
         u.putAll(map("UserId", id, "Mobile", mobile, "UserName", "用户" + mobile.substring(7), "FavorKey", String.format(Locale.ROOT, "MAILA%04d", Integer.parseInt(id)),
                 "FavorUserId", inviter == null ? "" : inviter.getString("UserId"), "RecTime", now(), "IsAgent", "0", "IsChuangke", "0", "ChuangkeMoney", "3000",
-                "IsSupplier", "0", "Money", "0.00", "Money2", "0.00", "Money3", "0.00", "Jifen", "0", "TixianMoney", "0.00", "AgentRM", "0.00", "RecomUserRM", "0.00"));
+                "IsSupplier", "0", "Money", "0.00", "Money2", "0.00", "Money3", "0.00", "Jifen", "0", "TixianMoney", "0.00", "AgentRM", "0.00", "RecomUserRM", "0.00", "RecomSuppRM", "0.00"));
         u.put("Tokens", new JSONArray());
         users.add(u);
         return u;
@@ -919,7 +919,7 @@ final class Backend {
         JSONObject u = user(p);
         JSONObject info = pick(u, "Money", "Jifen", "Money3", "AgentRM");
         info.put("purchaseCount", String.valueOf(purchaseCount(u)));
-        info.putAll(pick(u, "TixianMoney", "RecomUserRM", "Money2"));
+        info.putAll(pick(u, "TixianMoney", "RecomUserRM", "RecomSuppRM", "Money2"));
         return ok().fluentPut("info", info);
     }
 
