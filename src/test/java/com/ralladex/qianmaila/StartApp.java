@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralladex.qianmaila.global.GlobalConst;
 import com.ralladex.qianmaila.shadows.RealActivityGroup;
 import com.ralladex.qianmaila.shadows.RealTabActivity;
 import com.ralladex.qianmaila.shadows.RealTabActivitySupport;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app the way the launcher does, against the stand-in server, and shows its screens.
@@ -91,8 +93,9 @@ public class StartApp {
 
     /**
      * A test starts as a new process would. Robolectric gives each test new app folders and drops what was
-     * left on the main looper, but keeps the static fields of the libraries: ButterKnife, which ignores clicks
-     * after one until a runnable it posts has run, and FileProvider, which keeps the folders it first saw.
+     * left on the main looper, but keeps static fields: ButterKnife's, which ignores clicks after one until a
+     * runnable it posts has run, FileProvider's, which keeps the folders it first saw, and GlobalConst's,
+     * whose folders lie in the first test's external storage (which this test then gets too, as a device keeps it).
      */
     public static void newProcess() throws ReflectiveOperationException {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
@@ -101,6 +104,7 @@ public class StartApp {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+        ShadowEnvironment.setExternalStorageDirectory(new File(GlobalConst.CACHE_DIR).getParentFile().toPath());
     }
 
     /** Builds the activity the app last asked to start, or gives null. */

@@ -25,6 +25,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.common.MyBaseActivity;
+import com.ralladex.qianmaila.common.MyUtil;
+import com.ralladex.qianmaila.common.Utils;
 import com.ralladex.qianmaila.common.UtilsMe;
 import com.ralladex.qianmaila.data.DingdanProductInfo;
 import com.ralladex.qianmaila.data.EvalInfo;
@@ -221,7 +223,7 @@ public class MyEvalActivity extends MyBaseActivity {
 		intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
 		intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
 		intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
-		// Marks the last picked file as already selected in the picker.
+		// Marks the last cropped picture as already selected in the picker.
 		if (!m_strImgFile.equals("")) {
 			ArrayList<String> arrSelImg = new ArrayList<>();
 			arrSelImg.add(m_strImgFile);
@@ -239,6 +241,8 @@ public class MyEvalActivity extends MyBaseActivity {
 		it.putExtra("IT_KEY_1", m_strImgFile);
 		it.putExtra("IT_KEY_2", 1);
 		it.putExtra("IT_KEY_3", 1);
+		m_strImgFile = Utils.getOutputMediaFile(MyUtil.getIntFromObj(UtilsMe.getUid(mContext)), CurY);
+		it.putExtra("IT_KEY_5", m_strImgFile);
 		startActivityForResult(it, REQUEST_CODE_CROP_IMAGE);
 	}
 

@@ -217,7 +217,7 @@ public class MyRealNameVerifyActivity extends MyBaseActivity {
         // select mode: single
         intent.putExtra("select_count_mode", 0); //单选
 
-        // Preselects the last chosen file so the picker shows it as already chosen.
+        // Preselects the last cropped picture so the picker shows it as already chosen.
         if (!m_strImgFile.equals("")) {
             ArrayList<String> arrSelImg = new ArrayList<String>();
             arrSelImg.add(m_strImgFile);
@@ -254,9 +254,10 @@ public class MyRealNameVerifyActivity extends MyBaseActivity {
                         if (arrSelImg.size() > 0) {
                             m_strImgFile = arrSelImg.get(0);
 
-                            // The crop is given m_strImgFile, and the crop branch below reads the
-                            // image back from that same path.
+                            // The crop reads the picked file and writes a new one at m_strImgFile,
+                            // where the crop branch below reads the image back.
                             Uri uri = Utils.getUriForFile(mContext, new File(m_strImgFile));
+                            m_strImgFile = Utils.getOutputMediaFile(MyUtil.getIntFromObj(UtilsMe.getUid(mContext)), imgType);
                             Intent i = IntentUtils.getImageCrop(mContext, uri, m_strImgFile, 0, 0);
                             startActivityForResult(i, REQUEST_CODE_CROP_IMAGE);
                         }

@@ -165,14 +165,15 @@ public class ImageJobsTest {
             tapCell(picker, 0);
             shadowOf(eval).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
-            // the evaluation crops 1:1 and, with no save path, over the picked file
+            // the evaluation crops 1:1 into a file of its own; the picked photo stays as it was
             Intent crop = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             ImageCropActivity cropper = (ImageCropActivity) StartApp.next();
             cropper.findViewById(R.id.tvTopRight).performClick();
             assertTrue(StartApp.until(cropper::isFinishing, 10000));
             shadowOf(eval).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
-            Bitmap out = BitmapFactory.decodeFile(crop.getStringExtra("IT_KEY_1"));
+            Bitmap out = BitmapFactory.decodeFile(crop.getStringExtra("IT_KEY_5"));
             assertEquals(out.getWidth(), out.getHeight());
+            assertEquals(400, BitmapFactory.decodeFile(crop.getStringExtra("IT_KEY_1")).getWidth());
             assertEquals(View.VISIBLE, eval.findViewById(R.id.ivBtn2).getVisibility());
         }
     }

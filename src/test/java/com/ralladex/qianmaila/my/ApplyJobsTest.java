@@ -6,12 +6,16 @@ import static com.ralladex.qianmaila.my.Me.open;
 import static com.ralladex.qianmaila.my.Me.photo;
 import static com.ralladex.qianmaila.my.Me.toasted;
 import static com.ralladex.qianmaila.my.Me.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
@@ -22,6 +26,8 @@ import com.ralladex.qianmaila.shadows.RealTabActivity;
 import com.ralladex.qianmaila.shadows.RealTabHost;
 import com.ralladex.qianmaila.shadows.RealTabSpec;
 import com.ralladex.qianmaila.standin.StandinServer;
+
+import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,7 +111,13 @@ public class ApplyJobsTest {
             assertTrue(toasted("请选择身份证正面"));
             for (int row : new int[] {R.id.liFrontImg, R.id.liBackImg}) {
                 photo(form, row);
-                Me.answer(form, new Intent()); // the crop app keeps the picture as it is
+                Intent crop = shadowOf(form).peekNextStartedActivityForResult().intent;
+                long picked = form.getContentResolver().openFileDescriptor(crop.getData(), "r").getStatSize();
+                try (OutputStream out = form.getContentResolver().openOutputStream((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                Me.answer(form, new Intent()); // the crop app wrote its picture where it was told
+                assertEquals(picked, form.getContentResolver().openFileDescriptor(crop.getData(), "r").getStatSize()); // the picked photo stays
             }
             click(form, R.id.rdAgree);
             click(form, R.id.btnConfirm);

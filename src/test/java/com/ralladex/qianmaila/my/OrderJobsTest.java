@@ -292,6 +292,7 @@ public class OrderJobsTest {
             shadowOf(eval).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, picked));
             Intent crop = shadowOf(eval).getNextStartedActivityForResult().intent;
             assertEquals(photo.getPath(), crop.getStringExtra("IT_KEY_1"));
+            Files.copy(photo.toPath(), new File(crop.getStringExtra("IT_KEY_5")).toPath()); // the crop app saves where it was told
             shadowOf(eval).receiveResult(crop, Activity.RESULT_OK, null);
             assertTrue(item.findViewById(R.id.ivBtn2).isShown());
 
