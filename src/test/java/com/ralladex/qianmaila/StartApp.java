@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,8 +95,9 @@ public class StartApp {
     /**
      * A test starts as a new process would. Robolectric gives each test new app folders and drops what was
      * left on the main looper, but keeps static fields: ButterKnife's, which ignores clicks after one until a
-     * runnable it posts has run, FileProvider's, which keeps the folders it first saw, and GlobalConst's,
-     * whose folders lie in the first test's external storage (which this test then gets too, as a device keeps it).
+     * runnable it posts has run, FileProvider's, which keeps the folders it first saw, LocalBroadcastManager's,
+     * which keeps the receivers of earlier tests' screens, and GlobalConst's, whose folders lie in the first
+     * test's external storage (which this test then gets too, as a device keeps it).
      */
     public static void newProcess() throws ReflectiveOperationException {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
@@ -104,6 +106,9 @@ public class StartApp {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         ShadowEnvironment.setExternalStorageDirectory(new File(GlobalConst.CACHE_DIR).getParentFile().toPath());
     }
 

@@ -278,7 +278,7 @@ abstract public class MyBaseFragment extends Fragment{
 								UtilsMe.deleteUserinfo(mContext);
 								
 								Intent it = new Intent(mContext, LoginActivity.class);
-								startActivity(it);
+								mContext.startActivity(it);
 							}
 							else
 							{
@@ -339,7 +339,7 @@ abstract public class MyBaseFragment extends Fragment{
 								UtilsMe.deleteUserinfo(mContext);
 								
 								Intent it = new Intent(mContext, LoginActivity.class);
-								startActivity(it);
+								mContext.startActivity(it);
 							}
 							else
 							{

@@ -14,7 +14,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +29,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralladex.qianmaila.R;
 import com.ralladex.qianmaila.StartApp;
 import com.ralladex.qianmaila.dlg.MyDlgZhifu;
+import com.ralladex.qianmaila.login.LoginActivity;
+import com.ralladex.qianmaila.login.Steps;
 import com.ralladex.qianmaila.product.B_ProductDetailActivity;
 import com.ralladex.qianmaila.shop.B_C_ShopDetailActivity;
 import com.ralladex.qianmaila.shop.SuppPayActivity;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -352,7 +357,10 @@ public class OrderJobsTest {
     public void favouriteProductsAndShops() throws Exception {
         try (StandinServer server = new StandinServer(80, 443)) {
             Me.login(server, 0);
-            MyShouchangActivity fav = (MyShouchangActivity) open(MyShouchangActivity.class);
+            StartApp.newProcess();
+            ActivityController<MyShouchangActivity> screen = Robolectric.buildActivity(MyShouchangActivity.class).setup();
+            StartApp.run(1500);
+            MyShouchangActivity fav = screen.get();
             assertTrue(shows(fav, "我的收藏|商品|店铺"));
             List<Fragment> tabs = fav.getSupportFragmentManager().getFragments();
             ListView prods = ((PullToRefreshListView) tabs.get(0).getView().findViewById(R.id.lvList)).getRefreshableView();
@@ -364,6 +372,15 @@ public class OrderJobsTest {
             rowWith(shops, "鲜果时光").findViewById(R.id.liFrame).performClick();
             it = shadowOf(fav).getNextStartedActivity();
             assertEquals(B_C_ShopDetailActivity.class.getName() + " 90", it.getComponent().getClassName() + " " + it.getStringExtra("suppId"));
+
+            // the session ended on the server; the user pulls the list again and leaves before the answer: login still opens
+            server.data().getJSONArray("users").getJSONObject(0).getJSONArray("Tokens").clear();
+            long t = SystemClock.uptimeMillis();
+            for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+                tabs.get(0).getView().findViewById(R.id.lvList).dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+            }
+            screen.pause().stop().destroy();
+            assertTrue(StartApp.until(() -> Steps.started() != null && Steps.started().getComponent().getClassName().equals(LoginActivity.class.getName()), 10000));
         }
     }
 }
