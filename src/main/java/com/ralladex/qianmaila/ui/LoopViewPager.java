@@ -1,6 +1,7 @@
 package com.ralladex.qianmaila.ui;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -131,6 +132,13 @@ public class LoopViewPager extends ViewPager {
 
         LoopAdapter(PagerAdapter real) {
             mReal = real;
+            // A caller that changes the real adapter's pages tells only it, since getAdapter returns it.
+            real.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
         }
 
         @Override
