@@ -76,7 +76,7 @@ public class FriendVerifyActivity extends MyBaseActivity {
 	@Override
 	protected void HandlerCallBack(int nVector, JSONObject jsContentObj) {
 
-		// A reply with code 105 is received and nothing is done with it. Other codes fall through
+		// A getProdEvaluateList reply is received and nothing is done with it. Other codes fall through
 		// untouched.
 		switch (nVector) {
 			case MyHttpConnection.getProdEvaluateList:

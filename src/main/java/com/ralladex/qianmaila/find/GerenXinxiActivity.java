@@ -67,7 +67,7 @@ public class GerenXinxiActivity extends MyBaseActivity {
 	@Override
 	protected void HandlerCallBack(int nVector, JSONObject jsContentObj) {
 
-		// A reply with code 105 is received and nothing is done with it.
+		// A getProdEvaluateList reply is received and nothing is done with it.
 		switch (nVector) {
 			case MyHttpConnection.getProdEvaluateList:
 

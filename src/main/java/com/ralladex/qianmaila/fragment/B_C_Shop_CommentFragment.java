@@ -181,7 +181,7 @@ public class B_C_Shop_CommentFragment extends MyBaseFragment {
 	}
 
 	/**
-	 * Results come back through HandlerCallBack as type 105.
+	 * Results come back through HandlerCallBack as type getProdEvaluateList.
 	 */
 	private void getArrItems() {
 		RequestParams params = new RequestParams();

@@ -227,7 +227,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
                     @Override
                     public void onDismiss(DialogInterface arg0) {
                         // The dialog's choice is read when it is dismissed. The server clear runs
-                        // first, and its 29 response reloads the categories.
+                        // first, and its deleteShopFromShopCart response reloads the categories.
                         if (dlg.isOK) {
                             deleteShopFromShopCart();
                             selectList.clear();
@@ -424,8 +424,8 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
     }
 
     private void RefreshChildData() {
-        // Page numbers start at 0, and the list is emptied before the request because the 104
-        // handler appends.
+        // Page numbers start at 0, and the list is emptied before the request because the
+        // getBShopProductList handler appends.
         pageNum = 0;
         arrItems.clear();
         if (childAdapter != null) {
@@ -547,7 +547,7 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
             }
         });
 
-        // The panel opens only after the 119 response arrives, through openItemDetail.
+        // The panel opens only after the getSKUList response arrives, through openItemDetail.
         LoadSKU(prodInfo.Id);
     }
 
@@ -560,8 +560,9 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
 
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
-        // Request codes used with postMap in this class: 103 category list, 104 product page, 119
-        // SKU list, 123 cart for this supplier, 117 add or change a cart count, 29 clear the
+        // Request codes used with postMap in this class: getBShopProdKindList category list,
+        // getBShopProductList product page, getSKUList SKU list, getShopCartListBySuppId cart for
+        // this supplier, addToShopCart add or change a cart count, deleteShopFromShopCart clear the
         // supplier's cart.
         switch (type) {
             case MyHttpConnection.addToShopCart:
@@ -603,8 +604,8 @@ public class B_Shop_ProdFragment extends MyBaseFragment implements OnClickListen
                 break;
             case MyHttpConnection.getBShopProductList:
                 if (UtilsMe.isLogin(mContext)) {
-                    // When logged in, the cart is reloaded after every product page and the 123
-                    // answer hides the waiting view. Otherwise the view is hidden here.
+                    // When logged in, the cart is reloaded after every product page and the
+                    // getShopCartListBySuppId answer hides the waiting view. Otherwise the view is hidden here.
                     if (!"0".equals(suppId)) {
                         LoadSelectList();
                     }
@@ -1793,7 +1794,7 @@ private class GridAdapter extends BaseAdapter {
                         // SKUStock.
                         if (info.GowucheSKU == null || "0".equals(info.GowucheSKU.Id) || "".equals(info.GowucheSKU.Id)) {
                             updateProdCount(info.ProdId, "" + count, info.SKUId);
-                            // This makes the 117 response reload the categories.
+                            // This makes the addToShopCart response reload the categories.
                             fRefresh = true;
                         } else if (count <= MyUtil.getIntFromString(info.GowucheSKU.SKUStock)) {
                             updateProdCount(info.ProdId, "" + count, info.SKUId);

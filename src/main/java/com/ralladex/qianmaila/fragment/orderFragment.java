@@ -191,7 +191,7 @@ public class orderFragment extends MyBaseFragment {
 		params.put("State", tabNo==0?-1:tabNo-1);
 		params.put("page", pageNum);
 
-		// Request codes 200 and 216 to 218 select the branch in HandlerCallBack.
+		// Request codes getOrderList, orderReceive, cancelOrder and deleteOrder select the branch in HandlerCallBack.
 		postMap(MyHttpConnection.getOrderList, "userAPI/getOrderList", params);
 	}
 	public void callApi_orderReceive(String OrderId){

@@ -556,7 +556,7 @@ public class MainPageActivity extends MyBaseActivity
     }
 
     /**
-     * Requests the page given by pageNum. The response arrives in HandlerCallBack under type 100.
+     * Requests the page given by pageNum. The response arrives in HandlerCallBack under type getShouyeInfo.
      */
     private void getArrItems()
     {

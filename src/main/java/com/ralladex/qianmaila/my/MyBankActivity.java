@@ -66,7 +66,7 @@ public class MyBankActivity extends MyBaseActivity {
         // Extras must be present. A missing "Type" reads as 0, which is the non-picker mode.
         Type = b.getInt("Type");
         Id = b.getString("Id");
-        // initView runs again after an add or a delete. The 211 handler appends to arrItems, so
+        // initView runs again after an add or a delete. The getBankCardList handler appends to arrItems, so
         // clearing here keeps a reload from duplicating rows.
         if (arrItems.size() > 0) {
             arrItems.clear();

@@ -399,7 +399,7 @@ public class MyConfirmDingdanActivity extends MyBaseActivity {
 	}
 
 	/**
-	 * Result arrives in HandlerCallBack under code 16.
+	 * Result arrives in HandlerCallBack under code getSubmitOrderData.
 	 */
 	private void getInfo() {
 		showWaitingView();
@@ -437,7 +437,7 @@ public class MyConfirmDingdanActivity extends MyBaseActivity {
 			params.put("FromShopCart", "0");
 		}
 
-		// Result arrives in HandlerCallBack under code 17.
+		// Result arrives in HandlerCallBack under code createOrderNew.
 		postMap(MyHttpConnection.createOrderNew, "/userAPI/createOrderNew", params);
 	}
 

@@ -74,7 +74,7 @@ public class MyFenxiangErweimaActivity extends MyBaseActivity {
     LinearLayout liShareFriends;
 
     /**
-     * Holds the resolved QR image URL once response 230 arrives. Until then it is empty, and a
+     * Holds the resolved QR image URL once the getFenxiangQRCode response arrives. Until then it is empty, and a
      * share started early passes an empty image URL.
      */
     public String url = "";

@@ -121,7 +121,7 @@ public class MyGoumaicheActivity extends MyBaseActivity implements
 			@Override
 			public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
 				// Deletion happens only after the dialog closes with isOK set. The row is removed
-				// from the list at once; the server reply (type 15) only shows a toast.
+				// from the list at once; the server reply (type deleteShopCartProd) only shows a toast.
 				final DlgAlert dlg = new DlgAlert(mContext,"标题","你确定要移除购物车？");
 				dlg.setButtonName("取消", "确定");
 				dlg.show();
@@ -301,8 +301,8 @@ public class MyGoumaicheActivity extends MyBaseActivity implements
 		params.put("UserId", UtilsMe.getUid(mContext));
 		params.put("Token", UtilsMe.getAuth(mContext));
 
-		// 13, 14 and 15 are the type codes HandlerCallBack receives. 14 (count change) has no case
-		// there.
+		// getShopCartList, updateCartProdCount and deleteShopCartProd are the type codes
+		// HandlerCallBack receives. updateCartProdCount (count change) has no case there.
 		postMap(MyHttpConnection.getShopCartList, "/userAPI/getShopCartList", params);
 
 	}

@@ -175,7 +175,7 @@ public class MyQianbaoMailadouListActivity extends MyBaseActivity {
     }
 
     private void getArrItems() {
-        // Every request shows the waiting view. Only the case 238 branch in HandlerCallBack hides
+        // Every request shows the waiting view. Only the case getJifenHistory branch in HandlerCallBack hides
         // it.
         showWaitingView();
         RequestParams rp = new RequestParams();

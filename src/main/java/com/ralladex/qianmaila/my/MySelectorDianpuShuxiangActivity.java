@@ -54,7 +54,7 @@ public class MySelectorDianpuShuxiangActivity extends MyBaseActivity {
         // If the caller passes no "shopKindName", this is null, and confirming without tapping a
         // row returns that null.
         selName = getIntent().getStringExtra("shopKindName");
-        // The grid stays empty until the type-12 response reaches HandlerCallBack.
+        // The grid stays empty until the getShopKindList response reaches HandlerCallBack.
         getInfo();
     }
 

@@ -268,7 +268,7 @@ public class MyShouhuoActivity extends MyBaseActivity {
     }
 
     /**
-     * Tag 209. A successful delete refetches the whole list instead of removing the row locally.
+     * Tag deleteReceiveAddress. A successful delete refetches the whole list instead of removing the row locally.
      */
     public void callApi_deleteReceiveAddress(String add)
     {

@@ -119,7 +119,7 @@ public class MyShouhuoAddActivity extends MyBaseActivity {
         Intent i = new Intent();
         switch (view.getId()) {
             case R.id.tvTopRight:
-                // Sends the save request; this screen closes only when the 207 response reports
+                // Sends the save request; this screen closes only when the setReceiveAddress response reports
                 // success.
                 callApi_setReceiveAddress();
                 Intent mIntent = new Intent();

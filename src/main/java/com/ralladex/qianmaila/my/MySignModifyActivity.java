@@ -110,7 +110,7 @@ public class MySignModifyActivity extends MyBaseActivity {
     }
 
     public void callApi() {
-        // The waiting view is hidden again in the 201 case of HandlerCallBack.
+        // The waiting view is hidden again in the updateUserData case of HandlerCallBack.
         showWaitingView();
         RequestParams params = new RequestParams();
         params.put("UserId", UtilsMe.getUid(this));

@@ -27,8 +27,8 @@ import com.ralladex.qianmaila.ui.RoundedImageView;
 import com.loopj.android.http.RequestParams;
 
 /**
- * Money-out screen. Request 219 loads the balance, the withdrawable cap and the bound card.
- * Request 220 posts the withdrawal once the pay password dialog confirms.
+ * Money-out screen. Request getRequestMoneyData loads the balance, the withdrawable cap and the bound card.
+ * Request requestMoneyOut posts the withdrawal once the pay password dialog confirms.
  */
 public class MyTixianActivity extends MyBaseActivity {
 	/**
@@ -46,7 +46,7 @@ public class MyTixianActivity extends MyBaseActivity {
 	String payPass;
 
 	/**
-	 * Cap read from TixianMoney. Both money and tmoney stay null until the 219 response parses.
+	 * Cap read from TixianMoney. Both money and tmoney stay null until the getRequestMoneyData response parses.
 	 */
 	Double tmoney;
 	@BindView(R.id.MarkImg)
@@ -61,7 +61,7 @@ public class MyTixianActivity extends MyBaseActivity {
 	TextView tvMoney;
 
 	/**
-	 * Null until the 219 response arrives; btnConfirm ignores clicks while it is null.
+	 * Null until the getRequestMoneyData response arrives; btnConfirm ignores clicks while it is null.
 	 */
 	BankInfo bankInfo;
 	@BindView(R.id.liYinhangka)

@@ -71,7 +71,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
      */
     private ArrayList<InviteUserInfo> arrItems = new ArrayList<InviteUserInfo>();
     /**
-     * This list is replaced as a whole on every 227 response. A row tap opens the dialog only when
+     * This list is replaced as a whole on every getUserPurchaseList response. A row tap opens the dialog only when
      * it holds at least one entry.
      */
     private ArrayList<PurchaseListInfo> arrItems1 = new ArrayList<PurchaseListInfo>();
@@ -222,7 +222,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
     }
 
     /**
-     * The list is emptied before the request, so the 223 response appends into a fresh list. The
+     * The list is emptied before the request, so the getUserFriendList response appends into a fresh list. The
      * pull animation is closed right away, not on response.
      */
     private void RefreshData() {
@@ -242,7 +242,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
     }
 
     /**
-     * Sends the current pageNum and Keyword. The reply arrives in HandlerCallBack as 223.
+     * Sends the current pageNum and Keyword. The reply arrives in HandlerCallBack as getUserFriendList.
      */
     private void getArrItems() {
 
@@ -262,7 +262,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
      **********************************************************************************************/
     private void getUserPurchaseList() {
 
-        // Only page 0 is fetched. The reply, handled as 227, hides this waiting view.
+        // Only page 0 is fetched. The reply, handled as getUserPurchaseList, hides this waiting view.
         showWaitingView();
         RequestParams params = new RequestParams();
         params.put("UserId", UtilsMe.getUid(mContext));
@@ -278,7 +278,7 @@ public class MyXuanzeShiyongrenActivity extends MyBaseActivity {
     public void callApi_setPurchaseToFriend(String FriendId, String PurchaseId) {
 
 
-        // The reply arrives as 228, which reloads the friend list from page 0.
+        // The reply arrives as setPurchaseToFriend, which reloads the friend list from page 0.
         RequestParams params = new RequestParams();
         params.put("UserId", UtilsMe.getUid(mContext));
         params.put("Token", UtilsMe.getAuth(mContext));

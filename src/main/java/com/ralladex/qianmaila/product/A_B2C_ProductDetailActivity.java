@@ -220,8 +220,9 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
     @Override
     protected void HandlerCallBack(int type, JSONObject jsContentObj) {
 
-        // Type codes match the request codes passed to postMap: 116 detail, 122 favourite, 117
-        // cart, 107 comment like, 119 SKU list.
+        // Type codes match the request codes passed to postMap: getAShopProductDetail detail,
+        // setProductZan favourite, addToShopCart cart, setProdEvalZan comment like, getSKUList SKU
+        // list.
         switch (type){
             case MyHttpConnection.getAShopProductDetail:
 
@@ -280,7 +281,7 @@ public class A_B2C_ProductDetailActivity extends MyBaseActivity {
                     }
                 }
 
-                // initView binds the SKU views before LoadSKU, because the 119 reply draws into
+                // initView binds the SKU views before LoadSKU, because the getSKUList reply draws into
                 // them. The waiting view from getData stays up until that reply.
                 initView();
                 LoadSKU();

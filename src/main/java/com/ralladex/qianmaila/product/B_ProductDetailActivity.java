@@ -525,7 +525,7 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 				}
 
 				// Order matters. setProdInfoView binds v_tvBtnSelect, which setSKUView writes to.
-				// setSKUView binds the SKU views that the 119 response (from LoadSKU) fills.
+				// setSKUView binds the SKU views that the getSKUList response (from LoadSKU) fills.
 				initHeaderView();
 				setSKUView();
 				LoadSKU();
@@ -1210,8 +1210,8 @@ public class B_ProductDetailActivity extends MyBaseActivity{
 				suppInfo.SuppName, suppInfo.SuppId,
 				suppInfo.TranseMethod, suppInfo.TransMoney,
 				suppInfo.Level, gjObj);
-		// The server is told count 1, and the local cart row is added without waiting. The 117
-		// response only hides the waiting view.
+		// The server is told count 1, and the local cart row is added without waiting. The
+		// addToShopCart response only hides the waiting view.
 		addToShopCart(suppInfo.SuppId, prodInfo.Id, String.valueOf(skuProductOneId), "1");
 		
 		selectList.add(item1);
@@ -1423,7 +1423,7 @@ private class ListAdapter extends BaseAdapter {
 				holder.tvZanCnt.setText("" + Utils.getIntFromString(info.guanzhuCount));
 				holder.llZan.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
-						// The response for 107 is written back to this index, so selZanPos must
+						// The response for setProdEvalZan is written back to this index, so selZanPos must
 						// still match that comment.
 						selZanPos = position;
 						setProdEvalZan();

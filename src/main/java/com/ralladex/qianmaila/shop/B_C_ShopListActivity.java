@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * Lists shops for one shop kind (offline) or online shops, with search, pull-to-refresh and
- * paging; every page arrives through HandlerCallBack under request code 101.
+ * paging; every page arrives through HandlerCallBack under request code getSupplierList.
  */
 public class B_C_ShopListActivity extends MyBaseActivity {
 
